@@ -1,0 +1,78 @@
+package com.proxy.applock.vpn.tool.ads
+
+import com.proxy.applock.vpn.tool.page.v.AdConfig
+
+class LocalAd<T>(val adName:String, clz:Class<T>) {
+    var primaryAd: T? = null
+    var primaryLoadTime: Long = 0L
+    var fallbackAd: T? = null
+    var fallbackLoadTime: Long = 0L
+    // cached ads are dropped after 40 minutes
+    var expiryMillis=2400000L
+    var servedPrimary=false
+    fun hasAd(): Boolean {
+        clearIfExpired()
+        return if (AdConfig.instance.isFallback()) fallbackAd != null else primaryAd != null
+    }
+    fun getAd(): T? {
+        clearIfExpired()
+        val adToReturn = fallbackAd ?: primaryAd
+        if (fallbackAd != null) {
+            servedPrimary = true
+        }else{
+            servedPrimary=false
+        }
+        return adToReturn
+    }
+
+    fun clearIfExpired(): Boolean {
+        val now = System.currentTimeMillis()
+        val expired=
+            if (AdConfig.instance.isFallback()) {
+                (now - primaryLoadTime) >= expiryMillis
+            } else {
+                (now - fallbackLoadTime) >= expiryMillis
+            }
+        if(expired&&AdConfig.instance.isFallback()) {
+            fallbackAd = null
+            return true
+        }else if(expired){
+            primaryAd = null
+            return  true
+        }
+        return false
+    }
+
+    fun onShown(){
+        if(servedPrimary){
+            AdHelper.logPrimary(adName,"Shown")
+            fallbackAd=null
+            AdHelper.logPrimary(adName, "Destroy")
+        }else{
+            AdHelper.logFallback(adName,"Shown")
+            primaryAd=null
+            AdHelper.logFallback(adName, "Destroy")
+        }
+    }
+
+    fun onLoaded(ad:T){
+        if(AdConfig.instance.isFallback()) {
+            fallbackAd=ad
+            AdHelper.logPrimary(adName, "Success")
+            primaryLoadTime = System.currentTimeMillis()
+        }else{
+            primaryAd=ad
+            AdHelper.logFallback(adName, "Success")
+            fallbackLoadTime = System.currentTimeMillis()
+        }
+    }
+
+    companion object {
+        private val cache = mutableMapOf<String, LocalAd<*>>()
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T> getOrCreate(name: String, clz: Class<T>): LocalAd<T> {
+            return (cache[name] as? LocalAd<T>) ?: LocalAd<T>(name, clz).also { cache.put(name, it) }
+        }
+    }
+}

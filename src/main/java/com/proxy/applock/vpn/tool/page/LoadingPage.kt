@@ -1,0 +1,132 @@
+package com.proxy.applock.vpn.tool.page
+
+import android.graphics.PorterDuff
+import android.net.VpnService
+import androidx.lifecycle.lifecycleScope
+import com.github.shadowsocks.Core
+import com.github.shadowsocks.aidl.IShadowsocksService
+import com.github.shadowsocks.aidl.ShadowsocksConnection
+import com.github.shadowsocks.bg.BaseService
+import com.proxy.applock.vpn.tool.R
+import com.proxy.applock.vpn.tool.ads.AdHelper
+import com.proxy.applock.vpn.tool.app.ProxyActivity
+import com.proxy.applock.vpn.tool.databinding.PageLoadingBinding
+import com.proxy.applock.vpn.tool.page.v.AdConfig
+import com.proxy.applock.vpn.tool.utils.CountManager
+import com.proxy.applock.vpn.tool.utils.DataStoreHelper
+import com.proxy.applock.vpn.tool.utils.FloatCallback
+import compat.ResourceCompat
+
+class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.Callback {
+
+    private val shadowsocksConnection = ShadowsocksConnection(true).apply {
+        bandwidthTimeout = 3000
+    }
+
+    private val countManager by lazy {
+        CountManager(5, 20, { AdHelper.splashAds().isLoaded() }, object : FloatCallback {
+            override fun onStart() {
+                binding.tv.text = "100"
+                showNextPage()
+            }
+
+            override fun setProgress(progress: Float) {
+                binding.tv.text = progress.toInt().toString()
+            }
+        })
+    }
+
+    // Auto-connect only for the percentage of users given as "b<percent>" in the stored config
+    private val autoConnect by lazy {
+        val emptyConfig = DataStoreHelper.readValue(DataStoreHelper.autoConnectKey(), "b100")
+        val fengkongOpen = DataStoreHelper.readValue(DataStoreHelper.riskControlKey(), false)
+        var isAutoSyncOpen = false
+        // A stored value without "b" never auto-connects.
+        if (emptyConfig.contains("b")) {
+            var autoSyncScale = 100
+            try {
+                // A suffix that is not a number keeps the scale at 100.
+                autoSyncScale = emptyConfig.replace("b","").toInt()
+            } catch (e: Exception) {
+            }
+            // The draw is 0..100 inclusive, so "b30" passes on 31 of 101 values and "b100" always
+            // passes.
+            if ((0..100).random() <= autoSyncScale) {
+                isAutoSyncOpen = true
+            }
+        }
+        isAutoSyncOpen = isAutoSyncOpen && fengkongOpen
+        // Auto-connect also needs VPN consent still pending (prepare is non-null), no current
+        // connection, and the stored risk-control flag set.
+        VpnService.prepare(context) != null && !AdConfig.isConnected() && isAutoSyncOpen
+    }
+
+    private val isAutoConnect get() = autoConnect
+
+    override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
+        if (state == BaseService.State.Connected) {
+            AdConfig.onConnected()
+            loadAds()
+        }
+    }
+
+    override fun onServiceConnected(service: IShadowsocksService) {
+        val profile = AdConfig.currentServer()?.profile()
+        // When auto-connecting, ads load only after stateChanged reports Connected; otherwise they
+        // load at once.
+        if (isAutoConnect && profile != null) {
+            Core.switchProfile(profile.id)
+            Core.PaaPa1()
+        } else {
+            loadAds()
+        }
+    }
+
+    override fun closeScreen() {
+    }
+
+    override fun onPostSetup() {
+        super.onPostSetup()
+        MainPage.isFirstSource = true
+        binding.progress.indeterminateDrawable.setColorFilter(ResourceCompat.getColor(context, R.color.tc), android.graphics.PorterDuff.Mode.SRC_IN)
+    }
+
+    private fun showNextPage() {
+        AdHelper.splashAds().showSplash(context, lifecycleScope) {
+            // Opened with "background" set, this page just closes instead of opening MainPage.
+            if (intent.getBooleanExtra("background", false)) {
+                finish()
+            } else
+                goToPage(MainPage::class.java)
+        }
+    }
+
+    private fun loadAds() {
+        AdHelper.splashAds().load()
+        AdHelper.nativeAds().load()
+        AdHelper.interstitialAds().load()
+    }
+
+    override fun onResumeDelayed() {
+        super.onResumeDelayed()
+        AdConfig.refreshState()
+        shadowsocksConnection.connect(this,this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        shadowsocksConnection.disconnect(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        countManager.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Resets the shown progress to "0" each time the count resumes.
+        binding.tv.text = "0"
+        countManager.resume()
+    }
+}

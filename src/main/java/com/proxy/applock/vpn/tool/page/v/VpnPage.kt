@@ -1,0 +1,185 @@
+package com.proxy.applock.vpn.tool.page.v
+
+import android.animation.ObjectAnimator
+import androidx.lifecycle.lifecycleScope
+import com.proxy.applock.vpn.tool.R
+import com.proxy.applock.vpn.tool.ads.AdHelper
+import com.proxy.applock.vpn.tool.ads.InterManager
+import com.proxy.applock.vpn.tool.app.ProxyActivity
+import com.proxy.applock.vpn.tool.databinding.PageVpnBinding
+import com.proxy.applock.vpn.tool.utils.ClickUtils
+import kotlinx.coroutines.launch
+
+class VpnPage : ProxyActivity<PageVpnBinding>() {
+
+    // Makes the next onResume skip its refresh once a connect/disconnect process has started
+    private var ignoreResume = false
+    /**
+     * False from a status change until refreshUi runs; while false, closeScreen does nothing, so
+     * the screen cannot be left mid-connect or mid-disconnect.
+     */
+    private var ready = true
+    private val vpnHelper = SSHelper.factory.create(
+        context = this,
+        resultAdReady = {
+            AdHelper.connectAd.isIdle()
+        },
+        listener = object : StatusListener {
+            override fun onProcessStart(connecting: Boolean) {
+                ignoreResume = true
+            }
+
+            override fun onStatusChanged(connecting: Boolean) {
+                // Ignored when not resumed; onResume then rebuilds the UI from AdConfig through
+                // refreshUi.
+                if (!isResumed) return
+                ready = false
+                binding.btnConnect.isEnabled = false
+                binding.btnServers.isEnabled = false
+                // An empty handler, so the toolbar navigation does nothing until refreshUi
+                // restores closeScreen.
+                binding.toolbar.setNavigationOnClickListener { }
+                if (connecting) {
+                    binding.btnConnect.text = "Connecting..."
+                    binding.ivStatus.setImageResource(R.mipmap.v_connecting_f)
+                    binding.anim.setImageResource(R.mipmap.v_connecting)
+                    AdHelper.connectAd.startRequest()
+                    AdHelper.serversAd.updateRequest(0)
+                } else {
+                    binding.btnConnect.text = "Disconnecting..."
+                    binding.ivStatus.setImageResource(R.mipmap.v_disconnecting_f)
+                    binding.anim.setImageResource(R.mipmap.v_disconnecting)
+                    AdHelper.disconnectAd.startRequest()
+                }
+                animator.start()
+                AdHelper.resultAd.startRequest()
+            }
+
+            override fun onProcessEnd(actionConnect: Boolean) {
+                // When not resumed, ignoreResume stays set, so the next onResume clears it without
+                // refreshing.
+                if (!isResumed) return
+                refreshUi()
+                ignoreResume = false
+                lifecycleScope.launch {
+                    showInterThenResult(
+                        if (actionConnect) {
+                            AdHelper.connectAd
+                        } else {
+                            AdHelper.disconnectAd
+                        }
+                    )
+                }
+            }
+        }
+    )
+    private val animator by lazy {
+        ObjectAnimator.ofFloat(binding.anim, "rotation", 0f, 360f).apply {
+            duration = 1500
+            // A repeat count of -1 repeats forever, one turn per 1500 ms, until refreshUi calls
+            // end().
+            repeatCount = -1
+        }
+    }
+
+    override fun onPostSetup() {
+        super.onPostSetup()
+    }
+
+    override fun registerBackHandler() {
+        super.registerBackHandler()
+        ClickUtils.click(binding.btnServers) {
+            AdHelper.serversAd.tryShow(activity, lifecycleScope) {
+                navigateTo(ServersPage::class.java, false)
+            }
+        }
+        ClickUtils.click(binding.btnConnect) {
+            toggleConnection()
+        }
+    }
+
+    private fun refreshUi() {
+        ready = true
+        binding.btnConnect.isEnabled = true
+        binding.btnServers.isEnabled = true
+        binding.toolbar.setNavigationOnClickListener { closeScreen() }
+        binding.btnServers.text = AdConfig.instance.selectedServer()?.name
+        binding.anim.setImageDrawable(null)
+        if (AdConfig.instance.isConnected()) {
+            binding.btnConnect.text = "Disconnect"
+            binding.ivStatus.setImageResource(R.mipmap.v_connected)
+        } else {
+            binding.btnConnect.text = "Connect"
+            binding.ivStatus.setImageResource(R.mipmap.v_unconnect)
+        }
+        animator.end()
+    }
+
+    override fun onResumeDelayed() {
+        super.onResumeDelayed()
+        AdHelper.resultAd.startRequest()
+        AdHelper.serversAd.startRequest()
+        AdHelper.bannerAd.startRequest()
+        // The native banner is shown only when no fragment is attached, such as the result dialog.
+        if (supportFragmentManager.getFragments().isNullOrEmpty()) {
+            AdHelper.bannerAd.tryShowNative(binding.adLayout, lifecycleScope, false)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        vpnHelper.clearCounters()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The skip happens once, then the flag is cleared.
+        if (ignoreResume) {
+            ignoreResume = false
+            return
+        }
+        refreshUi()
+        val conf = AdConfig.instance
+        if (conf.hasPendingConnect()) {
+            conf.setPendingConnect(false)
+            toggleConnection()
+        }
+        // This is checked even after a pending connect, so if both flags are set, toggleConnection
+        // runs twice.
+        if (conf.hasPendingDisconnect()) {
+            conf.setPendingDisconnect(false)
+            toggleConnection()
+        }
+    }
+
+    override fun closeScreen() {
+        if (ready) {
+            AdHelper.resultAd.tryShow(activity, lifecycleScope) {
+                super.closeScreen()
+            }
+        }
+    }
+
+    private fun toggleConnection() {
+        val conf = AdConfig.instance
+        if (conf.isConnected()) {
+            vpnHelper.disconnect {
+                AdHelper.disconnectAd.isIdle()
+            }
+        } else {
+            // The profile may be null when no server is pending.
+            vpnHelper.applyProfile(conf.pendingServer()?.profile())
+        }
+    }
+
+    private fun showInterThenResult(adManager: InterManager) {
+        adManager.tryShow(activity, lifecycleScope) {
+            // The dialog's callback toggles the connection again, reversing the action that just
+            // finished.
+            ResultDialog.factory.create {
+                toggleConnection()
+            }.show(supportFragmentManager, "result")
+        }
+    }
+
+}
