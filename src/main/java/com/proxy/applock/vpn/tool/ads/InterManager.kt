@@ -1,10 +1,10 @@
 package com.proxy.applock.vpn.tool.ads
 
-import adsdk.AdError
-import adsdk.FullScreenCallback
-import adsdk.ShowError
-import interstitial.InterstitialAd
-import interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenCallback
+import com.google.android.gms.ads.ShowError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import android.app.Activity
 import com.proxy.applock.vpn.tool.app.ProxyApp
 import com.proxy.applock.vpn.tool.page.v.AdConfig
@@ -12,16 +12,16 @@ import com.proxy.applock.vpn.tool.page.v.AdConfig
 class InterManager(private val adName:String)  : LocalAdManager<InterstitialAd>(adName,InterstitialAd::class.java) {
 
     override fun dispatch() {
-        val adId = getAdData().getId()
+        val adId = getAdData().id
         if(adId.isNullOrEmpty()){
             return
         }
         InterstitialAd.load(
-            ProxyApp.getAppDelegate(), adId,
+            ProxyApp.app, adId,
             getAdRequest(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: AdError) {
-                    if(AdConfig.instance.isFallback()) {
+                    if(AdConfig.connected) {
                         AdHelper.logPrimaryError(adName, "Fail", adError.message)
                     }else{
                         AdHelper.logFallbackError(adName, "Fail", adError.message)
@@ -36,7 +36,7 @@ class InterManager(private val adName:String)  : LocalAdManager<InterstitialAd>(
                 }
             })
         setLoading(true)
-        if(AdConfig.instance.isFallback()) {
+        if(AdConfig.connected) {
             AdHelper.logPrimary(adName, "Start")
         }else{
             AdHelper.logFallback(adName, "Start")
@@ -44,7 +44,7 @@ class InterManager(private val adName:String)  : LocalAdManager<InterstitialAd>(
     }
 
 
-    override fun onInterstitialShow(
+    override fun showInActivity(
         ad: InterstitialAd,
         activity: Activity,
         callback: () -> Unit

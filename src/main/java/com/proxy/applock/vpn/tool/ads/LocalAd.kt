@@ -12,7 +12,7 @@ class LocalAd<T>(val adName:String, clz:Class<T>) {
     var servedPrimary=false
     fun hasAd(): Boolean {
         clearIfExpired()
-        return if (AdConfig.instance.isFallback()) fallbackAd != null else primaryAd != null
+        return if (AdConfig.connected) fallbackAd != null else primaryAd != null
     }
     fun getAd(): T? {
         clearIfExpired()
@@ -28,12 +28,12 @@ class LocalAd<T>(val adName:String, clz:Class<T>) {
     fun clearIfExpired(): Boolean {
         val now = System.currentTimeMillis()
         val expired=
-            if (AdConfig.instance.isFallback()) {
+            if (AdConfig.connected) {
                 (now - primaryLoadTime) >= expiryMillis
             } else {
                 (now - fallbackLoadTime) >= expiryMillis
             }
-        if(expired&&AdConfig.instance.isFallback()) {
+        if(expired&&AdConfig.connected) {
             fallbackAd = null
             return true
         }else if(expired){
@@ -56,7 +56,7 @@ class LocalAd<T>(val adName:String, clz:Class<T>) {
     }
 
     fun onLoaded(ad:T){
-        if(AdConfig.instance.isFallback()) {
+        if(AdConfig.connected) {
             fallbackAd=ad
             AdHelper.logPrimary(adName, "Success")
             primaryLoadTime = System.currentTimeMillis()

@@ -1,6 +1,6 @@
 package com.proxy.applock.vpn.tool.ads
 
-import adsdk.AdRequest
+import com.google.android.gms.ads.AdRequest
 import android.app.Activity
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -22,27 +22,27 @@ abstract class LocalAdManager<T>(private val adName: String,clazz:Class<T>) : Ad
     fun getAdData(): AdData = adData
     fun getAdRequest(): AdRequest = adRequest
     fun getScope(): LifecycleCoroutineScope? = scope
-    override fun onInterstitialShow(ad: T, activity: Activity, callback: () -> Unit) {
-        super.onInterstitialShow(ad, activity, callback)
+    override fun showInActivity(ad: T, activity: Activity, callback: () -> Unit) {
+        super.showInActivity(ad, activity, callback)
     }
     fun getLocalAd():LocalAd<T> = localAd
-    override fun onNativeShow(ad: T, parent: ViewGroup, isSmall: Boolean) {
-        super.onNativeShow(ad, parent,isSmall)
+    override fun showInView(ad: T, parent: ViewGroup, isSmall: Boolean) {
+        super.showInView(ad, parent,isSmall)
     }
 
     fun isIdle() = !loading
     fun tryShow(activity: Activity, lifecycleScope: LifecycleCoroutineScope, callback: () -> Unit) {
-        if (loading || !FbManager.parseDialogFlag(adData.getSwitch())) {
+        if (loading || !FbManager.parseVDialog(adData.switch)) {
             callback.invoke()
             return
         }
-        if (adData.isIdEmpty()) {
+        if (adData.isIdEmpty) {
             AdHelper.logFallback(adName, "EmptyIds")
             callback.invoke()
             return
         }
         scope=lifecycleScope
-        localAd.getAd()?.let { onInterstitialShow(it,activity, callback) }?:callback.invoke()
+        localAd.getAd()?.let { showInActivity(it,activity, callback) }?:callback.invoke()
     }
 
     fun showNative(
@@ -51,7 +51,7 @@ abstract class LocalAdManager<T>(private val adName: String,clazz:Class<T>) : Ad
         isSmall:Boolean=true
     ) {
         parent.removeAllViews()
-        if (!FbManager.parseDialogFlag(adData.getSwitch())) {
+        if (!FbManager.parseVDialog(adData.switch)) {
             return
         }
         if (loading) {
@@ -61,20 +61,20 @@ abstract class LocalAdManager<T>(private val adName: String,clazz:Class<T>) : Ad
             }
             return
         }
-        if (adData.isIdEmpty()) {
+        if (adData.isIdEmpty) {
             AdHelper.logFallback(adName, "EmptyIds")
             return
         }
         scope=lifecycleScope
-        localAd.getAd()?.let { onNativeShow(it,parent,isSmall) }
+        localAd.getAd()?.let { showInView(it,parent,isSmall) }
     }
 
     fun startRequest(retry: Int = 1) {
         adData = AdHelper.loadAdData(adName)
-        adData.setRetry(retry)
+        adData.retry = retry
         val reason = when {
             loading -> "IsLoading"
-            !FbManager.parseDialogFlag(adData.getSwitch()) -> "SwitchOff"
+            !FbManager.parseVDialog(adData.switch) -> "SwitchOff"
             localAd.hasAd() -> "Cached"
             AdHelper.isOverMax(adData) -> "OverMax"
             else -> {

@@ -25,12 +25,12 @@ class NativeManager(private val name: String) :
 
     // 广告请求
     override fun dispatch() {
-        val id = adData.id
+        val id = getAdData().id
         // With no unit id configured, nothing is requested and the loading flag is left unchanged.
         if (id.isNullOrEmpty()) {
             return
         }
-        val adLoader = AdLoader.Builder(ProxyApp.appDelegate, id).apply {
+        val adLoader = AdLoader.Builder(ProxyApp.app, id).apply {
             // 设置加载监听器
             forNativeAd { onAdLoaded(it) }
             // 设置广告监听器
@@ -40,10 +40,10 @@ class NativeManager(private val name: String) :
                     override fun onAdFailedToLoad(error: LoadAdError) {
                         // After reporting, a failure clears the loading flag and requests again at
                         // once.
-                        if (AdConfig.isDebug()) {
-                            AdHelper.debugError(name, "Fail", error.message)
+                        if (AdConfig.connected) {
+                            AdHelper.logPrimaryError(name, "Fail", error.message)
                         } else {
-                            AdHelper.logError(name, "Fail", error.message)
+                            AdHelper.logFallbackError(name, "Fail", error.message)
                         }
                         // 关闭加载
                         setLoading(false)
@@ -53,8 +53,8 @@ class NativeManager(private val name: String) :
 
                     // 广告展示
                     override fun onAdImpression() {
-                        localAd.onDisplayed()
-                        AdHelper.logImpression(name)
+                        getLocalAd().onShown()
+                        AdHelper.adShown(name)
                         // Only the n_home placement requests a replacement as soon as an ad is
                         // shown.
                         if (name == "n_home") {
@@ -69,7 +69,7 @@ class NativeManager(private val name: String) :
                         parentView?.removeAllViews()
                         // 埋点
                         AdHelper.logClosed(name)
-                        ProxyApp.setShowingAd(true)
+                        ProxyApp.appReady = false
                     }
                 },
             )
@@ -78,26 +78,26 @@ class NativeManager(private val name: String) :
             withNativeAdOptions(adOptions)
         }.build()
         // 开始请求广告
-        adLoader.loadAd(adRequest)
+        adLoader.loadAd(getAdRequest())
         // The flag is raised after loadAd; the load and fail callbacks clear it again.
         setLoading(true)
-        if (AdConfig.isDebug()) {
-            AdHelper.debugEvent(name, "Start")
+        if (AdConfig.connected) {
+            AdHelper.logPrimary(name, "Start")
         } else {
-            AdHelper.logEvent(name, "Start")
+            AdHelper.logFallback(name, "Start")
         }
     }
 
     // 广告缓存监听器
     private fun onAdLoaded(ad: NativeAd) {
         // 保存广告
-        localAd.setAd(ad)
+        getLocalAd().onLoaded(ad)
         // 关闭加载
         setLoading(false)
     }
 
     // 在视图显示广告
-    override fun showNative(ad: NativeAd, parent: ViewGroup, isSmall: Boolean) {
+    override fun showInView(ad: NativeAd, parent: ViewGroup, isSmall: Boolean) {
         // 容器
         parentView = parent
         if (isSmall) {
@@ -111,7 +111,7 @@ class NativeManager(private val name: String) :
     private fun showBigAd(ad: NativeAd) {
         // Inflating with attach set to true adds the layout to parentView at once when it is set;
         // attachToParent then removes it and adds it again once the scope is resumed.
-        val binding = ViewAdBigBinding.inflate(LayoutInflater.from(ProxyApp.appDelegate), parentView, true)
+        val binding = ViewAdBigBinding.inflate(LayoutInflater.from(ProxyApp.app), parentView, true)
         binding.icon.setImageDrawable(ad.icon?.drawable)
         binding.btn.text = ad.callToAction
         binding.name.text = ad.headline
@@ -131,7 +131,7 @@ class NativeManager(private val name: String) :
     // 将广告内容接入到容器中
     private fun attachToParent(view: View) {
         // The swap waits until the scope is at least resumed; with no scope it never runs.
-        scope?.launchWhenResumed {
+        getScope()?.launchWhenResumed {
             parentView?.removeAllViews()
             parentView?.addView(view)
         }
@@ -140,7 +140,7 @@ class NativeManager(private val name: String) :
     // 小广告
     private fun showSmallAd(ad: NativeAd) {
         // The small layout has no image view, so media content is not bound.
-        val binding = ViewAdSmallBinding.inflate(LayoutInflater.from(ProxyApp.appDelegate), parentView, true)
+        val binding = ViewAdSmallBinding.inflate(LayoutInflater.from(ProxyApp.app), parentView, true)
         binding.icon.setImageDrawable(ad.icon?.drawable)
         binding.btn.text = ad.callToAction
         binding.name.text = ad.headline

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Process
 import com.github.shadowsocks.Core
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.MobileAds
 import com.proxy.applock.vpn.tool.page.LoadingPage
 import com.proxy.applock.vpn.tool.page.MainPage
 import com.proxy.applock.vpn.tool.page.lock.LockHelper
@@ -16,7 +17,6 @@ import com.proxy.applock.vpn.tool.page.lock.WatchService
 import com.proxy.applock.vpn.tool.page.v.AdConfig
 import com.proxy.applock.vpn.tool.utils.DataStoreHelper
 import com.proxy.applock.vpn.tool.utils.FbManager
-import startup.MainProcessInitializer
 import kotlin.properties.Delegates
 
 class ProxyApp : Application() {
@@ -81,7 +81,7 @@ class ProxyApp : Application() {
                     // with no activity started.
                     if ((activityCount <= 0 && activity.javaClass == LoadingPage::class.java) || activity.javaClass == MainPage::class.java) {
                         Core.PaaPa1P()
-                        AdConfig.release()
+                        AdConfig.disconnect()
                     }
                 }
             }
@@ -93,13 +93,13 @@ class ProxyApp : Application() {
         // Must be set before anything reads ProxyApp.app, because a notNull delegate throws if
         // read earlier.
         app = this
-        DataStoreHelper.init()
+        DataStoreHelper.initDataStore()
         LockHelper.refreshApps()
 
         // The service starts in every process, before the main-process check.
         startService(Intent(this, WatchService::class.java))
 
-        if (isMainProcess()) MainProcessInitializer.initialize(app)
+        if (isMainProcess()) MobileAds.initialize(app)
 
         Core.init(app, MainPage::class)
 

@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.proxy.applock.vpn.tool.R;
  * Holds the views of R.layout.dialog_lock. Every field is set once in bind and none can be null
  * afterwards.
  */
-public final class DialogLockBinding implements PaaP11a_2 {
+public final class DialogLockBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView btnSubmit;
@@ -59,19 +59,19 @@ public final class DialogLockBinding implements PaaP11a_2 {
     // view, so only that id is reported.
     missingId: {
       id = R.id.btnSubmit;
-      TextView btnSubmit = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.result;
-      ImageView result = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView result = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.proxy.applock.vpn.tool.R;
  * Binding for R.layout.dialog_permission. It has a LinearLayout root and one required view,
  * btnSubmit.
  */
-public final class DialogPermissionBinding implements PaaP11a_2 {
+public final class DialogPermissionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView btnSubmit;
@@ -50,7 +50,7 @@ public final class DialogPermissionBinding implements PaaP11a_2 {
     // A null btnSubmit skips construction. The exception below then names R.id.btnSubmit.
     missingId: {
       id = R.id.btnSubmit;
-      TextView btnSubmit = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }

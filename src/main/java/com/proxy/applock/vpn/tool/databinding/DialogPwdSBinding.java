@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.proxy.applock.vpn.tool.R;
  * Binding for R.layout.dialog_pwd_s. rootView must be a LinearLayout that holds a TextView with id
  * btnSubmit.
  */
-public final class DialogPwdSBinding implements PaaP11a_2 {
+public final class DialogPwdSBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView btnSubmit;
@@ -49,7 +49,7 @@ public final class DialogPwdSBinding implements PaaP11a_2 {
     int id;
     missingId: {
       id = R.id.btnSubmit;
-      TextView btnSubmit = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.proxy.applock.vpn.tool.R;
  * Binding for R.layout.dialog_rate. It needs a ConstraintLayout root, an ImageView btnClose and a
  * TextView btnSubmit.
  */
-public final class DialogRateBinding implements PaaP11a_2 {
+public final class DialogRateBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView btnClose;
@@ -57,13 +57,13 @@ public final class DialogRateBinding implements PaaP11a_2 {
     // exception.
     missingId: {
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      TextView btnSubmit = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView btnSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }

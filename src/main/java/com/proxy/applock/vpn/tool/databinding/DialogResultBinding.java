@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.proxy.applock.vpn.tool.R;
  * Binding for R.layout.dialog_result, with five required views under a ConstraintLayout root.
  * Field names follow the ids, so iv_result becomes ivResult.
  */
-public final class DialogResultBinding implements PaaP11a_2 {
+public final class DialogResultBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btn;
@@ -67,31 +67,31 @@ public final class DialogResultBinding implements PaaP11a_2 {
     // one named when its result is null.
     missingId: {
       id = R.id.btn;
-      TextView btn = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView btn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btn == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.iv_result;
-      ImageView ivResult = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView ivResult = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivResult == null) {
         break missingId;
       }
 
       id = R.id.tv1;
-      TextView tv1 = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      TextView tv2 = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView tv2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }

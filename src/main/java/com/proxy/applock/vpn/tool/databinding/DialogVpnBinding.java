@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.proxy.applock.vpn.tool.R;
  * Binding for R.layout.dialog_vpn. It needs a ConstraintLayout root, a TextView btnConnect,
  * ImageViews close and result, and a TextView tv.
  */
-public final class DialogVpnBinding implements PaaP11a_2 {
+public final class DialogVpnBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView btnConnect;
@@ -62,25 +62,25 @@ public final class DialogVpnBinding implements PaaP11a_2 {
     // reported when several are missing.
     missingId: {
       id = R.id.btnConnect;
-      TextView btnConnect = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView btnConnect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.result;
-      ImageView result = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView result = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView tv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

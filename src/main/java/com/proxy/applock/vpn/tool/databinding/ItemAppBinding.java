@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.proxy.applock.vpn.tool.R;
  * Row binding for R.layout.item_app. cb must be a CheckedTextView, so the cast fails if the layout
  * has a plain TextView under that id.
  */
-public final class ItemAppBinding implements PaaP11a_2 {
+public final class ItemAppBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView app;
@@ -60,19 +60,19 @@ public final class ItemAppBinding implements PaaP11a_2 {
     // exception.
     missingId: {
       id = R.id.app;
-      TextView app = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView app = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (app == null) {
         break missingId;
       }
 
       id = R.id.cb;
-      CheckedTextView cb = (CheckedTextView) PaaP1P1_2.PaaP11a(rootView, id);
+      CheckedTextView cb = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (cb == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

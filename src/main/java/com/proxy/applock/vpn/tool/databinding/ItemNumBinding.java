@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.proxy.applock.vpn.tool.R;
 /**
  * Row binding for R.layout.item_num, with a LinearLayout root and one required TextView, tvNum.
  */
-public final class ItemNumBinding implements PaaP11a_2 {
+public final class ItemNumBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView tvNum;
@@ -48,7 +48,7 @@ public final class ItemNumBinding implements PaaP11a_2 {
     // A missing tvNum ends the block, and the exception then names R.id.tvNum.
     missingId: {
       id = R.id.tvNum;
-      TextView tvNum = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.proxy.applock.vpn.tool.R;
  * Row binding for R.layout.item_server. The id tv_server maps to the field tvServer and must be a
  * CheckedTextView.
  */
-public final class ItemServerBinding implements PaaP11a_2 {
+public final class ItemServerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CheckedTextView tvServer;
@@ -52,7 +52,7 @@ public final class ItemServerBinding implements PaaP11a_2 {
     // If tvServer is null the constructor is skipped, and the exception names R.id.tv_server.
     missingId: {
       id = R.id.tv_server;
-      CheckedTextView tvServer = (CheckedTextView) PaaP1P1_2.PaaP11a(rootView, id);
+      CheckedTextView tvServer = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.proxy.applock.vpn.tool.R;
  * toolbar is android.widget.Toolbar, so the layout must use that class for the cast to succeed.
  * rvApps is the androidx RecyclerView.
  */
-public final class PageAppLockBinding implements PaaP11a_2 {
+public final class PageAppLockBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout adLayout;
@@ -82,49 +82,49 @@ public final class PageAppLockBinding implements PaaP11a_2 {
     // missing one is reported, even if later ones are also absent.
     missingId: {
       id = R.id.adLayout;
-      FrameLayout adLayout = (FrameLayout) PaaP1P1_2.PaaP11a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.cb_all;
-      CheckedTextView cbAll = (CheckedTextView) PaaP1P1_2.PaaP11a(rootView, id);
+      CheckedTextView cbAll = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (cbAll == null) {
         break missingId;
       }
 
       id = R.id.cb_locked;
-      CheckedTextView cbLocked = (CheckedTextView) PaaP1P1_2.PaaP11a(rootView, id);
+      CheckedTextView cbLocked = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (cbLocked == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      LinearLayout empty = (LinearLayout) PaaP1P1_2.PaaP11a(rootView, id);
+      LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.rv_apps;
-      RecyclerView rvApps = (RecyclerView) PaaP1P1_2.PaaP11a(rootView, id);
+      RecyclerView rvApps = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvApps == null) {
         break missingId;
       }
 
       id = R.id.tab;
-      LinearLayout tab = (LinearLayout) PaaP1P1_2.PaaP11a(rootView, id);
+      LinearLayout tab = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) PaaP1P1_2.PaaP11a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      TextView tvEmpty = (TextView) PaaP1P1_2.PaaP11a(rootView, id);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

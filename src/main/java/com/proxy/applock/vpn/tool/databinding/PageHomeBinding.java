@@ -1,7 +1,7 @@
 package com.proxy.applock.vpn.tool.databinding;
 
-import a1PPP1a.PaaP11a_2;
-import a1PPP1a.PaaP1P1_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.proxy.applock.vpn.tool.R;
  * Binding for R.layout.page_home. btnLock and btnVpn are ConstraintLayouts, not TextViews, and the
  * casts in bind enforce this.
  */
-public final class PageHomeBinding implements PaaP11a_2 {
+public final class PageHomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout adLayout;
@@ -64,25 +64,25 @@ public final class PageHomeBinding implements PaaP11a_2 {
     // message names exactly that view.
     missingId: {
       id = R.id.adLayout;
-      FrameLayout adLayout = (FrameLayout) PaaP1P1_2.PaaP11a(rootView, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_lock;
-      ConstraintLayout btnLock = (ConstraintLayout) PaaP1P1_2.PaaP11a(rootView, id);
+      ConstraintLayout btnLock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLock == null) {
         break missingId;
       }
 
       id = R.id.btn_menu;
-      ImageView btnMenu = (ImageView) PaaP1P1_2.PaaP11a(rootView, id);
+      ImageView btnMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMenu == null) {
         break missingId;
       }
 
       id = R.id.btn_vpn;
-      ConstraintLayout btnVpn = (ConstraintLayout) PaaP1P1_2.PaaP11a(rootView, id);
+      ConstraintLayout btnVpn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnVpn == null) {
         break missingId;
       }

@@ -2,6 +2,7 @@ package com.proxy.applock.vpn.tool.page
 
 import android.graphics.PorterDuff
 import android.net.VpnService
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.aidl.IShadowsocksService
@@ -15,7 +16,6 @@ import com.proxy.applock.vpn.tool.page.v.AdConfig
 import com.proxy.applock.vpn.tool.utils.CountManager
 import com.proxy.applock.vpn.tool.utils.DataStoreHelper
 import com.proxy.applock.vpn.tool.utils.FloatCallback
-import compat.ResourceCompat
 
 class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.Callback {
 
@@ -24,7 +24,7 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
     }
 
     private val countManager by lazy {
-        CountManager(5, 20, { AdHelper.splashAds().isLoaded() }, object : FloatCallback {
+        CountManager(5, 20, { AdHelper.splashAds.getLocalAd().hasAd() }, object : FloatCallback {
             override fun onStart() {
                 binding.tv.text = "100"
                 showNextPage()
@@ -38,8 +38,8 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
 
     // Auto-connect only for the percentage of users given as "b<percent>" in the stored config
     private val autoConnect by lazy {
-        val emptyConfig = DataStoreHelper.readValue(DataStoreHelper.autoConnectKey(), "b100")
-        val fengkongOpen = DataStoreHelper.readValue(DataStoreHelper.riskControlKey(), false)
+        val emptyConfig = DataStoreHelper.getDatastore(DataStoreHelper.paKey, "b100")
+        val fengkongOpen = DataStoreHelper.getDatastore(DataStoreHelper.referKey, false)
         var isAutoSyncOpen = false
         // A stored value without "b" never auto-connects.
         if (emptyConfig.contains("b")) {
@@ -58,20 +58,20 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
         isAutoSyncOpen = isAutoSyncOpen && fengkongOpen
         // Auto-connect also needs VPN consent still pending (prepare is non-null), no current
         // connection, and the stored risk-control flag set.
-        VpnService.prepare(context) != null && !AdConfig.isConnected() && isAutoSyncOpen
+        VpnService.prepare(context) != null && !AdConfig.connected && isAutoSyncOpen
     }
 
     private val isAutoConnect get() = autoConnect
 
     override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
         if (state == BaseService.State.Connected) {
-            AdConfig.onConnected()
+            AdConfig.connect()
             loadAds()
         }
     }
 
     override fun onServiceConnected(service: IShadowsocksService) {
-        val profile = AdConfig.currentServer()?.profile()
+        val profile = AdConfig.resolveServer()?.profile()
         // When auto-connecting, ads load only after stateChanged reports Connected; otherwise they
         // load at once.
         if (isAutoConnect && profile != null) {
@@ -87,29 +87,29 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
 
     override fun onPostSetup() {
         super.onPostSetup()
-        MainPage.isFirstSource = true
-        binding.progress.indeterminateDrawable.setColorFilter(ResourceCompat.getColor(context, R.color.tc), android.graphics.PorterDuff.Mode.SRC_IN)
+        MainPage.vpnAdPending = true
+        binding.progress.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context, R.color.tc), android.graphics.PorterDuff.Mode.SRC_IN)
     }
 
     private fun showNextPage() {
-        AdHelper.splashAds().showSplash(context, lifecycleScope) {
+        AdHelper.splashAds.tryShow(context, lifecycleScope) {
             // Opened with "background" set, this page just closes instead of opening MainPage.
             if (intent.getBooleanExtra("background", false)) {
                 finish()
             } else
-                goToPage(MainPage::class.java)
+                pageTo(MainPage::class.java)
         }
     }
 
     private fun loadAds() {
-        AdHelper.splashAds().load()
-        AdHelper.nativeAds().load()
-        AdHelper.interstitialAds().load()
+        AdHelper.splashAds.startRequest()
+        AdHelper.nativeAd.startRequest()
+        AdHelper.interstitialAd.startRequest()
     }
 
     override fun onResumeDelayed() {
         super.onResumeDelayed()
-        AdConfig.refreshState()
+        AdConfig.initialize()
         shadowsocksConnection.connect(this,this)
     }
 
@@ -120,13 +120,13 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
 
     override fun onPause() {
         super.onPause()
-        countManager.pause()
+        countManager.markIdle()
     }
 
     override fun onResume() {
         super.onResume()
         // Resets the shown progress to "0" each time the count resumes.
         binding.tv.text = "0"
-        countManager.resume()
+        countManager.start()
     }
 }

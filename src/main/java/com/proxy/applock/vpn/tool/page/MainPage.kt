@@ -19,7 +19,9 @@ import com.proxy.applock.vpn.tool.page.v.VpnDialogFragment
 import com.proxy.applock.vpn.tool.page.v.VpnPage
 import com.proxy.applock.vpn.tool.page.v.AdConfig
 import com.proxy.applock.vpn.tool.utils.FbManager
-import com.proxy.applock.vpn.tool.utils.UsageAccessHelper
+import com.proxy.applock.vpn.tool.utils.hasUsageStatsPermission
+import com.proxy.applock.vpn.tool.utils.isUsageAccessSettingsAvailable
+import com.proxy.applock.vpn.tool.utils.openUsageAccessSettings
 import com.proxy.applock.vpn.tool.utils.onClick
 import com.proxy.applock.vpn.tool.utils.shareApp
 
@@ -52,40 +54,40 @@ class MainPage : ProxyActivity<PageMainBinding>() {
         binding.drawerLayout.setDrawerElevation(0f)
         binding.drawerLayout.setScrimColor(0)
         if (FbManager.shouldShowHome()) {
-            // The same FbManager check also keeps the VPN dialog from showing in onProxyResume.
-            startActivity(VpnPage::class.java, false)
+            // The same FbManager check also keeps the VPN dialog from showing in onResumeDelayed.
+            pageTo(VpnPage::class.java, false)
         }
     }
 
-    override fun onProxyListener() {
-        super.onProxyListener()
+    override fun registerBackHandler() {
+        super.registerBackHandler()
         mNavBinding.btnRate.onClick {
             RateDialog.newInstance().show(this@MainPage.supportFragmentManager, "rate")
             binding.drawerLayout.closeDrawer(Gravity.END)
         }
         mNavBinding.btnPolicy.onClick {
-            startActivity(PolicyPage::class.java, false)
+            pageTo(PolicyPage::class.java, false)
             binding.drawerLayout.closeDrawer(Gravity.END)
         }
         mNavBinding.btnShare.onClick {
-            activity.shareApp()
+            context.shareApp()
             binding.drawerLayout.closeDrawer(Gravity.END)
         }
         mMainBinding.btnMenu.onClick {
             binding.drawerLayout.openDrawer(Gravity.END)
         }
         mMainBinding.btnLock.onClick {
-            AdHelper.primaryAd.preload()
-            AdHelper.secondaryAd.preload()
+            AdHelper.interstitialAd.startRequest()
+            AdHelper.localAdManager.startRequest()
             // Cleared on every tap so that a count left over from an earlier permission round
             // cannot trigger launchPwd on the next resume.
             retryCount = 0
-            if (!UsageAccessHelper.hasUsageStatsPermission(activity) || !Settings.canDrawOverlays(
-                    activity
+            if (!hasUsageStatsPermission(context) || !Settings.canDrawOverlays(
+                    context
                 )
             ) {
                 PermissionDialogFragment.newInstance {
-                    // First of two increments. checkUsageState adds the second, so onProxyResume
+                    // First of two increments. checkUsageState adds the second, so onResumeDelayed
                     // sees 2 only after both steps ran.
                     retryCount++
                     val canOverlay = Settings.canDrawOverlays(this@MainPage)
@@ -93,7 +95,7 @@ class MainPage : ProxyActivity<PageMainBinding>() {
                         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                         intent.setData(Uri.parse("package:" + this@MainPage.packageName))
                         overlayLauncher.launch(intent)
-                        ProxyApp.setOverlayPending(false)
+                        ProxyApp.appReady = false
                     } else {
                         checkUsageState()
                     }
@@ -103,17 +105,17 @@ class MainPage : ProxyActivity<PageMainBinding>() {
             }
         }
         mMainBinding.btnVpn.onClick {
-            AdHelper.primaryAd.preload()
-            AdHelper.tertiaryAd.preload()
-            AdHelper.interstitialAd.tryShow(activity, lifecycleScope) {
-                startActivity(VpnPage::class.java, false)
+            AdHelper.interstitialAd.startRequest()
+            AdHelper.connectAd.startRequest()
+            AdHelper.interstitialAd.tryShow(context, lifecycleScope) {
+                pageTo(VpnPage::class.java, false)
             }
         }
     }
 
     private fun launchPwd() {
-        AdHelper.interstitialAd.tryShow(activity, lifecycleScope) {
-            LockHelper.openPasswordPage(activity)
+        AdHelper.interstitialAd.tryShow(context, lifecycleScope) {
+            LockHelper.openPasswordPage(context)
             // Reset inside the ad callback so that later resumes do not open the password page
             // again.
             retryCount = 0
@@ -124,41 +126,41 @@ class MainPage : ProxyActivity<PageMainBinding>() {
 
     /**
      * If usage access is granted, or its settings screen is unavailable, this goes straight to
-     * launchPwd. Otherwise it opens settings and leaves onProxyResume to continue.
+     * launchPwd. Otherwise it opens settings and leaves onResumeDelayed to continue.
      */
     private fun checkUsageState() {
-        if (UsageAccessHelper.hasUsageStatsPermission(activity)) {
+        if (hasUsageStatsPermission(context)) {
             retryCount++
-        } else if (UsageAccessHelper.isUsageAccessSettingsAvailable(activity)) {
+        } else if (isUsageAccessSettingsAvailable(context)) {
             retryCount++
-            UsageAccessHelper.openUsageAccessSettings(activity)
+            openUsageAccessSettings(context)
             return
         }
         launchPwd()
     }
 
-    override fun onProxyResume() {
-        super.onProxyResume()
+    override fun onResumeDelayed() {
+        super.onResumeDelayed()
         // Returning from the permission screens: continue to the lock page
         if (retryCount >= 2) {
             launchPwd()
             // This resume skips the ad preloads and the VPN dialog.
             return
         }
-        AdHelper.interstitialAd.preload()
-        AdHelper.nativeAd.preload()
-        AdHelper.nativeAd.tryShowNative(mMainBinding.adLayout, lifecycleScope, false)
+        AdHelper.interstitialAd.startRequest()
+        AdHelper.nativeAd.startRequest()
+        AdHelper.nativeAd.showNative(mMainBinding.adLayout, lifecycleScope, false)
         // The flag lives in the companion, so all instances share it for the process. The early
         // returns leave it true, and it is cleared only just before the dialog shows, so the
         // dialog appears at most once.
         if (vpnAdPending) {
             if (FbManager.shouldShowHome()) return
             if (!FbManager.isDefaultVDialog()) return
-            if (AdConfig.isEnabled()) return
+            if (AdConfig.connected) return
             vpnAdPending = false
             VpnDialogFragment.newInstance {
-                AdConfig.prepare()
-                startActivity(VpnPage::class.java, false)
+                AdConfig.pendingConnect = true
+                pageTo(VpnPage::class.java, false)
             }.show(this@MainPage.supportFragmentManager, "vpn")
         }
     }

@@ -36,7 +36,7 @@ object DataStoreHelper {
     val vGrantedKey: Preferences.Key<Boolean> by lazy { booleanPreferencesKey("vGranted") }
 
     fun initDataStore() {
-        ds = ProxyApp.appDelegate.fbDataStore
+        ds = ProxyApp.app.fbDataStore
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.get
@@ -31,7 +32,7 @@ import org.json.JSONException
 object FbManager {
 
     fun init(context: Context) {
-        a11PP1a1.PaaP1Pa_2.PaaPPPa(context)
+        FirebaseApp.initializeApp(context)
 
         fetchInstallReferrer()
         refreshConfig()
@@ -84,7 +85,7 @@ object FbManager {
 
     // Falls back to the bundled asset when nothing has been stored yet
     fun getServersConfig(): String {
-        var s = DataStoreHelper.getData(DataStoreHelper.serversKey(), "")
+        var s = DataStoreHelper.getDatastore(DataStoreHelper.serversKey, "")
         if (s.isNullOrBlank()) {
             s = readAsset(ProxyApp.app.getString(R.string.default_servers))
         }
@@ -93,7 +94,7 @@ object FbManager {
 
     // Falls back to the bundled asset when nothing has been stored yet
     fun getAdsConfig(): String {
-        var s = DataStoreHelper.getData(DataStoreHelper.adsKey(), "")
+        var s = DataStoreHelper.getDatastore(DataStoreHelper.adsKey, "")
         if (s.isNullOrBlank()) {
             s = readAsset(ProxyApp.app.getString(R.string.default_ads))
         }
@@ -101,8 +102,8 @@ object FbManager {
     }
 
     fun shouldShowHome(): Boolean {
-        val save = DataStoreHelper.getData(
-            DataStoreHelper.homeKey(),
+        val save = DataStoreHelper.getDatastore(
+            DataStoreHelper.hsKey,
             ProxyApp.app.getString(R.string.default_home)
         )
         // Only the exact stored value "h" hides home; any other value, including the resource
@@ -113,8 +114,8 @@ object FbManager {
 
     fun isDefaultVDialog(): Boolean {
         val s =
-            DataStoreHelper.getData(
-                DataStoreHelper.vDialogKey(),
+            DataStoreHelper.getDatastore(
+                DataStoreHelper.vsKey,
                 ProxyApp.app.getString(R.string.default_v_dialog)
             )
         return parseVDialog(s)
@@ -133,15 +134,14 @@ object FbManager {
         // A list that fails to parse leaves the current servers unchanged, but the raw JSON is
         // still stored below.
         try {
-            AdConfig.setServers(
+            AdConfig.serverList =
                 Gson().fromJson<List<ServerData>>(
                     json,
                     object : TypeToken<List<ServerData>>() {}.type
                 )
-            )
         } catch (e: Exception) {
         }
-        DataStoreHelper.putData(DataStoreHelper.serversKey(), json)
+        DataStoreHelper.saveDatastore(DataStoreHelper.serversKey, json)
     }
 
     fun saveAdsConfig(json: String) {
@@ -153,7 +153,7 @@ object FbManager {
                 object : TypeToken<List<AdData>>() {}.type
             )
         )
-        DataStoreHelper.putData(DataStoreHelper.adsKey(), json)
+        DataStoreHelper.saveDatastore(DataStoreHelper.adsKey, json)
     }
 
     fun readAsset(asset: String): String {
@@ -190,17 +190,17 @@ object FbManager {
 
     fun saveVideoConfig(json: String) {
         if (json.isBlank()) return
-        DataStoreHelper.putData(DataStoreHelper.vDialogKey(), json)
+        DataStoreHelper.saveDatastore(DataStoreHelper.vsKey, json)
     }
 
     fun saveAppConfig(json: String) {
         if (json.isBlank()) return
-        DataStoreHelper.putData(DataStoreHelper.paKey(), json)
+        DataStoreHelper.saveDatastore(DataStoreHelper.paKey, json)
     }
 
     fun saveHomeConfig(json: String) {
         if (json.isBlank()) return
-        DataStoreHelper.putData(DataStoreHelper.homeKey(), json)
+        DataStoreHelper.saveDatastore(DataStoreHelper.hsKey, json)
     }
 
     fun fetchInstallReferrer() {
@@ -234,11 +234,11 @@ object FbManager {
     }
 
     fun setNonOrganic(result: Boolean) {
-        DataStoreHelper.putData(DataStoreHelper.nonOrganicKey(), result)
+        DataStoreHelper.saveDatastore(DataStoreHelper.referKey, result)
     }
 
     fun getSavedBoolean(): Boolean {
-        return DataStoreHelper.getData(DataStoreHelper.nonOrganicKey(), false)
+        return DataStoreHelper.getDatastore(DataStoreHelper.referKey, false)
     }
 
 

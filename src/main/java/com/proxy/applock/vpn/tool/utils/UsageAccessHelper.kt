@@ -72,5 +72,5 @@ fun openUsageAccessSettings(context: Context){
 
     val intent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
     context.startActivity(intent)
-    ProxyApp.setLockOnResume(false)
+    ProxyApp.appReady = false
 }

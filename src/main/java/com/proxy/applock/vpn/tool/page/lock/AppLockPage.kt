@@ -14,7 +14,7 @@ import com.proxy.applock.vpn.tool.databinding.PageAppLockBinding
 import com.proxy.applock.vpn.tool.utils.hasUsageStatsPermission
 import com.proxy.applock.vpn.tool.utils.isUsageAccessSettingsAvailable
 import com.proxy.applock.vpn.tool.utils.openUsageAccessSettings
-import com.proxy.applock.vpn.tool.utils.setSafeClick
+import com.proxy.applock.vpn.tool.utils.onClick
 
 class AppLockPage : ProxyActivity<PageAppLockBinding>() {
     private val mAdapter get() = adapterLazy.value
@@ -33,7 +33,7 @@ class AppLockPage : ProxyActivity<PageAppLockBinding>() {
                 }
             },
             { count ->
-                mBinding.empty.visibility = if (count <= 0) View.VISIBLE else View.GONE
+                binding.empty.visibility = if (count <= 0) View.VISIBLE else View.GONE
             }
         )
     }
@@ -50,18 +50,18 @@ class AppLockPage : ProxyActivity<PageAppLockBinding>() {
         checkUsageState()
     }
 
-    override fun onProxyBack() {
+    override fun closeScreen() {
         // Leaving the page waits for the back ad flow to call back.
         AdHelper.backAdManager.tryShow(context, lifecycleScope) {
-            super.onProxyBack()
+            super.closeScreen()
         }
     }
 
-    override fun onProxyCreate() {
-        super.onProxyCreate()
+    override fun onPostSetup() {
+        super.onPostSetup()
 
-        mBinding.rvApps.layoutManager = LinearLayoutManager(context)
-        mBinding.rvApps.adapter = mAdapter
+        binding.rvApps.layoutManager = LinearLayoutManager(context)
+        binding.rvApps.adapter = mAdapter
         updateList(true)
         // Ask for the missing usage access / overlay permissions
         if (!hasUsageStatsPermission(context) || !Settings.canDrawOverlays(context)) {
@@ -74,7 +74,7 @@ class AppLockPage : ProxyActivity<PageAppLockBinding>() {
                         Uri.parse("package:$packageName")
                     )
                     overlayPermissionLauncher.launch(intent)
-                    ProxyApp.isOverlayGranted = false
+                    ProxyApp.appReady = false
                 } else {
                     checkUsageState()
                 }
@@ -83,11 +83,11 @@ class AppLockPage : ProxyActivity<PageAppLockBinding>() {
         }
     }
 
-    override fun onProxyListener() {
-        super.onProxyListener()
-        mBinding.toolbar.setNavigationOnClickListener { onProxyBack() }
-        mBinding.cbAll.setSafeClick { updateList(true) }
-        mBinding.cbLocked.setSafeClick { updateList(false) }
+    override fun registerBackHandler() {
+        super.registerBackHandler()
+        binding.toolbar.setNavigationOnClickListener { closeScreen() }
+        binding.cbAll.onClick { updateList(true) }
+        binding.cbLocked.onClick { updateList(false) }
     }
 
     /**
@@ -97,20 +97,20 @@ class AppLockPage : ProxyActivity<PageAppLockBinding>() {
     private fun updateList(showUnlocked: Boolean) {
         mAdapter.setApps(
             if (showUnlocked) LockHelper.unlockedList
-                .also { mBinding.tvEmpty.text = "There are currently no unlocked apps" }
+                .also { binding.tvEmpty.text = "There are currently no unlocked apps" }
             else LockHelper.lockedList
-                .also { mBinding.tvEmpty.text = "There are currently no locked apps" }
+                .also { binding.tvEmpty.text = "There are currently no locked apps" }
         )
         // The two checkboxes act as an exclusive pair.
-        mBinding.cbAll.isChecked = showUnlocked
-        mBinding.cbLocked.isChecked = !showUnlocked
+        binding.cbAll.isChecked = showUnlocked
+        binding.cbLocked.isChecked = !showUnlocked
     }
 
     override fun onResumeDelayed() {
         super.onResumeDelayed()
         AdHelper.localAdManager.startRequest()
         AdHelper.nativeManager.startRequest()
-        AdHelper.nativeManager.tryShowNative(mBinding.adLayout, lifecycleScope)
+        AdHelper.nativeManager.showNative(binding.adLayout, lifecycleScope)
     }
 
     private fun checkUsageState() {

@@ -10,7 +10,7 @@ import com.proxy.applock.vpn.tool.datas.AppData
 import com.proxy.applock.vpn.tool.utils.alls
 
 object LockHelper {
-    private val prefs = ProxyApp.appDelegate.getSharedPreferences("lock", Context.MODE_PRIVATE)
+    private val prefs = ProxyApp.app.getSharedPreferences("lock", Context.MODE_PRIVATE)
     var unlockedList: MutableList<AppData> = mutableListOf()
     var lockedList: MutableList<AppData> = mutableListOf()
 

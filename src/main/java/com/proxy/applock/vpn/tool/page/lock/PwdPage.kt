@@ -22,10 +22,10 @@ class PwdPage : ProxyActivity<PagePwdBinding>() {
 
     private var savedPassword = ""
 
-    override fun onProxyBack() {
-        // Back waits for the interstitial, and super.onProxyBack() runs only from its callback.
-        AdHelper.getAdController().showInterstitial(getContext(), lifecycleScope, {
-            super.onProxyBack()
+    override fun closeScreen() {
+        // Back waits for the interstitial, and super.closeScreen() runs only from its callback.
+        AdHelper.backAdManager.tryShow(context, lifecycleScope, {
+            super.closeScreen()
         })
     }
 
@@ -37,19 +37,19 @@ class PwdPage : ProxyActivity<PagePwdBinding>() {
         step = intent.getIntExtra("step", 3)
         updateTitle()
         binding.rvNum.adapter = mAdapter
-        binding.rvNum.layoutManager = GridLayoutManager(getContext(), 3)
+        binding.rvNum.layoutManager = GridLayoutManager(context, 3)
     }
 
-    override fun onProxyListener() {
-        super.onProxyListener()
+    override fun registerBackHandler() {
+        super.registerBackHandler()
         binding.pwdView.setPwdCallback(::checkStep)
         binding.toolbar.setNavigationOnClickListener {
-            onProxyBack()
+            closeScreen()
         }
     }
 
     private fun openAppLock() {
-        openPage(AppLockPage::class.java, true)
+        pageTo(AppLockPage::class.java, true)
     }
 
     private fun updateTitle() {

@@ -11,7 +11,7 @@ import android.os.HandlerThread
 import android.os.IBinder
 import android.os.Looper
 import android.os.Message
-import com.proxy.applock.vpn.tool.utils.UsageAccessHelper
+import com.proxy.applock.vpn.tool.utils.getForegroundPackage
 
 class WatchService : Service() {
 
@@ -40,14 +40,14 @@ class WatchService : Service() {
             override fun dispatchMessage(msg: Message) {
                 if (msg.what == checkMessage) {
                     val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-                    val packageName = UsageAccessHelper.getForegroundPackage(
+                    val packageName = getForegroundPackage(
                         this@WatchService,
                         am
                     )
                     // A blank result changes nothing, so the overlay and current selection keep
                     // their last state.
                     if (!packageName.isBlank()) {
-                        val selectData = LockHelper.getLockedList().filter {
+                        val selectData = LockHelper.lockedList.filter {
                             it.locked && it.packageName == packageName
                         }
                         if (selectData.isNotEmpty()) {

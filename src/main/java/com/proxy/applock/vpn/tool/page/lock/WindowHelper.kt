@@ -61,7 +61,7 @@ object WindowHelper {
     val bindingView: View
         get() {
             pwdViewBinding.pwdView.reset()
-            pwdViewBinding.pwdView.pwdCallback = {
+            pwdViewBinding.pwdView.setPwdCallback {
                 val correct = it == LockHelper.getPassword()
                 if (correct) {
                     removeOverlay()

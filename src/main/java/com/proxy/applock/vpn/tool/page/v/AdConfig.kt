@@ -20,6 +20,9 @@ object AdConfig {
 
     var serverList = listOf<ServerData>()
 
+    // 待连接 / 待断开: VpnPage acts on these on its next resume
+    var pendingConnect = false
+    var pendingDisconnect = false
 
 
     fun chooseServer(server: ServerData) {
@@ -28,12 +31,11 @@ object AdConfig {
     }
 
     /**
-     * Moves the pending server into the connected slot and leaves pending null.
+     * Copies the pending server into the connected slot; it stays pending for the next connect.
      */
     fun connect() {
         connected = true
         connectedServer = pendingServer
-        pendingServer = null
     }
 
     fun disconnect() {

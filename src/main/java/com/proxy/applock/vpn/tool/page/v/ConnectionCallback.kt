@@ -1,29 +1,29 @@
 package com.proxy.applock.vpn.tool.page.v
 
-import com.github.shadowsocks.aidl.PaaP11a_2
+import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService.State
 
-class ConnectionCallback(private val helper: SSHelper) : ShadowsocksConnection.PaaP11a_2 {
+class ConnectionCallback(private val helper: SSHelper) : ShadowsocksConnection.Callback {
     override fun PaaP1Pa() {
     }
 
-    override fun PaaPPa1(state: State, profileName: String?, message: String?) {
+    override fun stateChanged(state: State, profileName: String?, message: String?) {
         when (state) {
             // AdConfig is updated before the listener is told, so a listener that reads AdConfig
             // sees the new state.
             State.Connected -> {
-                AdConfig.onConnected()
-                helper.statusListener.setConnected(true)
+                AdConfig.connect()
+                helper.statusListener.onConnectChanged(true)
             }
 
             State.Stopped -> {
                 helper.clearCounters()
-                AdConfig.onStopped()
+                AdConfig.disconnect()
                 // Stops the ticker. elapsedSeconds keeps its last value.
                 helper.handler.removeCallbacks(helper.ticker)
-                helper.statusListener.setStopping(false)
+                helper.statusListener.onReadyChanged(false)
             }
 
             else -> {
@@ -36,11 +36,11 @@ class ConnectionCallback(private val helper: SSHelper) : ShadowsocksConnection.P
 
     override fun PaaP1aP() {
         // Rebinds using the current activity, where bindConnection used the app delegate.
-        helper.connection.PaaP1PP(helper.activity)
-        helper.connection.PaaP1P1(helper.activity, this)
+        helper.connection.disconnect(helper.activity)
+        helper.connection.connect(helper.activity, this)
     }
 
-    override fun PaaPPaa(service: PaaP11a_2) {
+    override fun onServiceConnected(service: IShadowsocksService) {
 
     }
 }

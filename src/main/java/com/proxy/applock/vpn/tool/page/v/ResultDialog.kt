@@ -48,7 +48,7 @@ class ResultDialog(private val reconnect: () -> Unit) : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The content is chosen once, at view creation, and does not change if the state changes
         // while the dialog is shown.
-        val connected = AdConfig.isConnected()
+        val connected = AdConfig.connected
         if (connected) {
             mBinding.ivResult.setImageResource(R.mipmap.v_r_s)
             mBinding.tv1.text = "Connection Succeeded"
@@ -73,7 +73,7 @@ class ResultDialog(private val reconnect: () -> Unit) : DialogFragment() {
     private fun onOkClicked(view: View) {
         // The state is read again at click time, so reconnect is skipped if the connection came up
         // after the dialog was built.
-        if (!AdConfig.isConnected()) reconnect()
+        if (!AdConfig.connected) reconnect()
         dismiss()
     }
 

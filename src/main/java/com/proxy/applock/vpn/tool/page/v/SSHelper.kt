@@ -44,7 +44,7 @@ class SSHelper {
     private val stopCounter = CountManager(failThreshold, retryLimit)
     private val startCounter = CountManager(failThreshold, retryLimit)
     private val vCallback by lazy { ConnectionCallback(this) }
-    internal val connection = ShadowsocksConnection(true).also { it.PaaP1Pa(3000L) }
+    internal val connection = ShadowsocksConnection(true).also { it.bandwidthTimeout = 3000L }
     internal val handler = Handler(Looper.getMainLooper())
     private var permissionLauncher: ActivityResultLauncher<Void?>? = null
     internal val ticker = Ticker(this)
@@ -56,13 +56,13 @@ class SSHelper {
     fun applyProfile(profile: Profile?) {
         if (profile != null) {
             ProfileManager.PaaP1aa(profile)
-            Core.PaaPa1a(profile.id)
+            Core.switchProfile(profile.id)
             permissionLauncher?.launch(null)
         }
     }
 
     fun disconnect(endC: () -> Boolean) {
-        statusListener.setConnected(false)
+        statusListener.onConnectChanged(false)
         startCounter.configure(endC, StopCallback()).start()
     }
 
@@ -77,13 +77,13 @@ class SSHelper {
         createPermissionLauncher()
     }
 
-    fun bindConnection() = this.apply { connection.PaaP1P1(ProxyApp.getAppDelegate(), vCallback) }
+    fun bindConnection() = this.apply { connection.connect(ProxyApp.app, vCallback) }
 
     private fun createPermissionLauncher() {
         this.permissionLauncher = this@SSHelper.activity.registerForActivityResult(StartService({
-            statusListener.setLoading(true)
+            statusListener.onLoadingChanged(true)
             switchService(true, connectEndC)
-            DataStoreHelper.put(DataStoreHelper.key, true)
+            DataStoreHelper.saveDatastore(DataStoreHelper.vGrantedKey, true)
         }), ::onPermissionResult)
     }
 
@@ -93,15 +93,15 @@ class SSHelper {
      */
     private fun onPermissionResult(b: Boolean) {
         if (b) {
-            statusListener.setLoading(false)
+            statusListener.onLoadingChanged(false)
             switchService(false, connectEndC)
-            DataStoreHelper.put(DataStoreHelper.key, false)
+            DataStoreHelper.saveDatastore(DataStoreHelper.vGrantedKey, false)
         }
     }
 
     private fun applyServiceState(z: Boolean) {
         if (z) Core.PaaPa1()
-        else statusListener.setConnected(true)
+        else statusListener.onConnectChanged(true)
     }
 
     fun switchService(z: Boolean, endC: () -> Boolean) {
@@ -109,10 +109,10 @@ class SSHelper {
         Handler(Looper.getMainLooper()).postDelayed({ applyServiceState(z) }, 200L)
         stopCounter.configure(endC, object : FloatCallback {
             override fun onStart() {
-                statusListener.setStopping(true)
+                statusListener.onReadyChanged(true)
                 // Each post starts another self-rescheduling chain. The Stopped state removes all
                 // of them at once.
-                if (AdConfig.isConnected()) handler.post(ticker)
+                if (AdConfig.connected) handler.post(ticker)
             }
         }).start()
     }

@@ -7,33 +7,33 @@ import androidx.recyclerview.widget.RecyclerView
 import com.proxy.applock.vpn.tool.databinding.ItemServerBinding
 import com.proxy.applock.vpn.tool.utils.onClick
 
-class ServersAdapter(val activity: Activity) : RecyclerView.Adapter<ServerHolder>() {
+class ServersAdapter(val activity: Activity) : RecyclerView.Adapter<ServerViewHolder>() {
     /**
-     * The count is read from ServerManager.servers on every call.
+     * The count is read from AdConfig.serverList on every call.
      */
-    override fun getItemCount(): Int = ServerManager.servers.size
+    override fun getItemCount(): Int = AdConfig.serverList.size
 
-    override fun onBindViewHolder(holder: ServerHolder, position: Int) {
-        holder.binding.tvServer.text = ServerManager.servers[position].name
+    override fun onBindViewHolder(holder: ServerViewHolder, position: Int) {
+        holder.binding.tvServer.text = AdConfig.serverList[position].name
 
         // A row is checked only when both host and name equal the current selection, so servers
         // sharing a host stay distinct.
         val selected: Boolean =
-            ServerManager.servers[position].host == ServerManager.selected?.host && ServerManager.servers[position].name == ServerManager.selected?.name
+            AdConfig.serverList[position].host == AdConfig.resolveServer()?.host && AdConfig.serverList[position].name == AdConfig.resolveServer()?.name
 
         holder.binding.tvServer.isChecked = selected
         holder.binding.tvServer.onClick {
             // Tapping the already-selected row does nothing; any other row becomes the selection
             // and closes this screen.
             if (!selected) {
-                ServerManager.select(ServerManager.servers[position])
+                AdConfig.chooseServer(AdConfig.serverList[position])
                 activity.finish()
             }
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServerHolder {
-        return ServerHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServerViewHolder {
+        return ServerViewHolder(
             ItemServerBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )

@@ -27,8 +27,8 @@ class ServersPage : ProxyActivity<PageServersBinding>() {
     }
 
     override fun closeScreen() {
-        // The screen closes only inside the callback handed to showAd, after the ad step finishes.
-        AdHelper.get().showAd(context,lifecycleScope){
+        // The screen closes only inside the callback handed to tryShow, after the ad step finishes.
+        AdHelper.backAdManager.tryShow(context,lifecycleScope){
             super.closeScreen()
         }
     }

@@ -7,7 +7,7 @@ import com.proxy.applock.vpn.tool.ads.AdHelper
 import com.proxy.applock.vpn.tool.ads.InterManager
 import com.proxy.applock.vpn.tool.app.ProxyActivity
 import com.proxy.applock.vpn.tool.databinding.PageVpnBinding
-import com.proxy.applock.vpn.tool.utils.ClickUtils
+import com.proxy.applock.vpn.tool.utils.onClick
 import kotlinx.coroutines.launch
 
 class VpnPage : ProxyActivity<PageVpnBinding>() {
@@ -19,20 +19,20 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
      * the screen cannot be left mid-connect or mid-disconnect.
      */
     private var ready = true
-    private val vpnHelper = SSHelper.factory.create(
-        context = this,
-        resultAdReady = {
+    private val vpnHelper = SSHelper.getOrCreate(
+        this,
+        {
             AdHelper.connectAd.isIdle()
         },
-        listener = object : StatusListener {
-            override fun onProcessStart(connecting: Boolean) {
+        object : StatusListener {
+            override fun onLoadingChanged(connecting: Boolean) {
                 ignoreResume = true
             }
 
-            override fun onStatusChanged(connecting: Boolean) {
+            override fun onConnectChanged(connecting: Boolean) {
                 // Ignored when not resumed; onResume then rebuilds the UI from AdConfig through
                 // refreshUi.
-                if (!isResumed) return
+                if (!resumed) return
                 ready = false
                 binding.btnConnect.isEnabled = false
                 binding.btnServers.isEnabled = false
@@ -44,7 +44,7 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
                     binding.ivStatus.setImageResource(R.mipmap.v_connecting_f)
                     binding.anim.setImageResource(R.mipmap.v_connecting)
                     AdHelper.connectAd.startRequest()
-                    AdHelper.serversAd.updateRequest(0)
+                    AdHelper.serversAd.startRequest(0)
                 } else {
                     binding.btnConnect.text = "Disconnecting..."
                     binding.ivStatus.setImageResource(R.mipmap.v_disconnecting_f)
@@ -52,13 +52,13 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
                     AdHelper.disconnectAd.startRequest()
                 }
                 animator.start()
-                AdHelper.resultAd.startRequest()
+                AdHelper.backAdManager.startRequest()
             }
 
-            override fun onProcessEnd(actionConnect: Boolean) {
+            override fun onReadyChanged(actionConnect: Boolean) {
                 // When not resumed, ignoreResume stays set, so the next onResume clears it without
                 // refreshing.
-                if (!isResumed) return
+                if (!resumed) return
                 refreshUi()
                 ignoreResume = false
                 lifecycleScope.launch {
@@ -88,12 +88,12 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
 
     override fun registerBackHandler() {
         super.registerBackHandler()
-        ClickUtils.click(binding.btnServers) {
-            AdHelper.serversAd.tryShow(activity, lifecycleScope) {
-                navigateTo(ServersPage::class.java, false)
+        binding.btnServers.onClick {
+            AdHelper.serversAd.tryShow(context, lifecycleScope) {
+                pageTo(ServersPage::class.java, false)
             }
         }
-        ClickUtils.click(binding.btnConnect) {
+        binding.btnConnect.onClick {
             toggleConnection()
         }
     }
@@ -103,9 +103,9 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
         binding.btnConnect.isEnabled = true
         binding.btnServers.isEnabled = true
         binding.toolbar.setNavigationOnClickListener { closeScreen() }
-        binding.btnServers.text = AdConfig.instance.selectedServer()?.name
+        binding.btnServers.text = AdConfig.resolveServer()?.name
         binding.anim.setImageDrawable(null)
-        if (AdConfig.instance.isConnected()) {
+        if (AdConfig.connected) {
             binding.btnConnect.text = "Disconnect"
             binding.ivStatus.setImageResource(R.mipmap.v_connected)
         } else {
@@ -117,12 +117,12 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
 
     override fun onResumeDelayed() {
         super.onResumeDelayed()
-        AdHelper.resultAd.startRequest()
+        AdHelper.backAdManager.startRequest()
         AdHelper.serversAd.startRequest()
         AdHelper.bannerAd.startRequest()
         // The native banner is shown only when no fragment is attached, such as the result dialog.
         if (supportFragmentManager.getFragments().isNullOrEmpty()) {
-            AdHelper.bannerAd.tryShowNative(binding.adLayout, lifecycleScope, false)
+            AdHelper.bannerAd.showNative(binding.adLayout, lifecycleScope, false)
         }
     }
 
@@ -139,44 +139,44 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
             return
         }
         refreshUi()
-        val conf = AdConfig.instance
-        if (conf.hasPendingConnect()) {
-            conf.setPendingConnect(false)
+        val conf = AdConfig
+        if (conf.pendingConnect) {
+            conf.pendingConnect = false
             toggleConnection()
         }
         // This is checked even after a pending connect, so if both flags are set, toggleConnection
         // runs twice.
-        if (conf.hasPendingDisconnect()) {
-            conf.setPendingDisconnect(false)
+        if (conf.pendingDisconnect) {
+            conf.pendingDisconnect = false
             toggleConnection()
         }
     }
 
     override fun closeScreen() {
         if (ready) {
-            AdHelper.resultAd.tryShow(activity, lifecycleScope) {
+            AdHelper.backAdManager.tryShow(context, lifecycleScope) {
                 super.closeScreen()
             }
         }
     }
 
     private fun toggleConnection() {
-        val conf = AdConfig.instance
-        if (conf.isConnected()) {
+        val conf = AdConfig
+        if (conf.connected) {
             vpnHelper.disconnect {
                 AdHelper.disconnectAd.isIdle()
             }
         } else {
             // The profile may be null when no server is pending.
-            vpnHelper.applyProfile(conf.pendingServer()?.profile())
+            vpnHelper.applyProfile(conf.resolveServer()?.profile())
         }
     }
 
     private fun showInterThenResult(adManager: InterManager) {
-        adManager.tryShow(activity, lifecycleScope) {
+        adManager.tryShow(context, lifecycleScope) {
             // The dialog's callback toggles the connection again, reversing the action that just
             // finished.
-            ResultDialog.factory.create {
+            ResultDialog.create {
                 toggleConnection()
             }.show(supportFragmentManager, "result")
         }

@@ -1,0 +1,39 @@
+package com.proxy.applock.vpn.tool.page.lock
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.proxy.applock.vpn.tool.databinding.DialogPwdSBinding
+
+/**
+ * Tells that the password was set; submit moves on.
+ */
+class PasswordDialogFragment(private val onConfirm: () -> Unit) : DialogFragment() {
+
+    companion object {
+        fun newInstance(onConfirm: () -> Unit): PasswordDialogFragment {
+            return PasswordDialogFragment(onConfirm)
+        }
+    }
+
+    private lateinit var mBinding: DialogPwdSBinding
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.btnSubmit.setOnClickListener {
+            onConfirm()
+            dismiss()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A transparent background shows the layout's own shape instead of the default dialog
+        // frame.
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        mBinding = DialogPwdSBinding.inflate(inflater, container, false)
+        return mBinding.root
+    }
+}

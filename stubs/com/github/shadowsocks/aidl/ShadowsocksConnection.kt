@@ -1,0 +1,53 @@
+// Stand-in for the Shadowsocks core library's ShadowsocksConnection, which is not served: it binds to
+// no service and opens no socket; it registers with Core and hears Core's state changes.
+package com.github.shadowsocks.aidl
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.github.shadowsocks.Core
+import com.github.shadowsocks.bg.BaseService
+
+class ShadowsocksConnection(listenForDeath: Boolean) {
+    var bandwidthTimeout: Long = 0
+    private var callback: Callback? = null
+
+    // What onServiceConnected is handed: it reports Core's state.
+    private val service = object : IShadowsocksService {
+        override val state get() = Core.state
+    }
+
+    fun connect(context: Context, callback: Callback) {
+        this.callback = callback
+        Core.connections.add(this)
+        post { onServiceConnected(service) }
+    }
+
+    fun disconnect(context: Context) {
+        Core.connections.remove(this)
+        callback = null
+    }
+
+    // Runs the action on the main looper, unless this connection has been disconnected (or given
+    // another callback) by then.
+    internal fun post(action: Callback.() -> Unit) {
+        val callback = callback ?: return
+        Handler(Looper.getMainLooper()).post {
+            if (this.callback === callback) callback.action()
+        }
+    }
+
+    interface Callback {
+        fun stateChanged(state: BaseService.State, profileName: String?, msg: String?)
+        fun onServiceConnected(service: IShadowsocksService)
+
+        // Service disconnected (never called by the stand-in).
+        fun PaaP1Pa() {}
+
+        // Traffic update (never called).
+        fun a11a1P(speed: Long, stats: TrafficStats) {}
+
+        // Binder died (never called).
+        fun PaaP1aP() {}
+    }
+}
