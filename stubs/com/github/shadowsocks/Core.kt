@@ -13,8 +13,7 @@ object Core {
     private var app: Application? = null
     private var currentProfileId = 0L
 
-    internal var state = BaseService.State.Idle
-        private set
+    private var state = BaseService.State.Idle
 
     // The connections that hear each state change (see ShadowsocksConnection.connect).
     internal val connections = mutableSetOf<ShadowsocksConnection>()

@@ -12,10 +12,8 @@ class ShadowsocksConnection(listenForDeath: Boolean) {
     var bandwidthTimeout: Long = 0
     private var callback: Callback? = null
 
-    // What onServiceConnected is handed: it reports Core's state.
-    private val service = object : IShadowsocksService {
-        override val state get() = Core.state
-    }
+    // What onServiceConnected is handed.
+    private val service = object : IShadowsocksService {}
 
     fun connect(context: Context, callback: Callback) {
         this.callback = callback
