@@ -13,6 +13,7 @@ import com.proxy.applock.vpn.tool.page.v.VpnPage
 import com.proxy.applock.vpn.tool.utils.DataStoreHelper
 import com.proxy.applock.vpn.tool.utils.FbManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -151,6 +152,20 @@ class HomeTest {
         idle()
         assertEquals(false, AdConfig.pendingConnect)
         assertEquals("Connecting...", vpn.findViewById<TextView>(R.id.btn_connect).text.toString())
+    }
+
+    /** The offer and permission dialogs are restored when MainPage is recreated. */
+    @Test
+    fun dialogsSurviveRecreate() {
+        DataStoreHelper.saveDatastore(DataStoreHelper.vsKey, "a")
+        MainPage.vpnAdPending = true
+        AdConfig.disconnect()
+        val c = home()
+        c.recreate(); idle()
+        assertNotNull(c.get().supportFragmentManager.findFragmentByTag("vpn"))
+        click(c.get(), R.id.btn_lock)
+        c.recreate(); idle()
+        assertNotNull(c.get().supportFragmentManager.findFragmentByTag("permission"))
     }
 
     /** LoadingPage auto-connects only with "b<percent>" (a bad number counts as 100), the non-organic flag and consent pending. */

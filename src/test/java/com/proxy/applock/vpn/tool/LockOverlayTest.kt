@@ -40,7 +40,7 @@ class LockOverlayTest {
         LockHelper.setPassword("[1, 2, 3, 4]")
         LockHelper.lock(AppData("Banana", "b.b"))
         foreground("b.b")
-        Robolectric.buildService(WatchService::class.java).create()
+        val service = Robolectric.buildService(WatchService::class.java).create()
         idle(1000)
         assertEquals(1, views().size)
         val root = views()[0]
@@ -62,6 +62,10 @@ class LockOverlayTest {
         assertWentHome()
         screenOff()
         foreground("o.o")
+        idle(500)
+        assertEquals(0, views().size)
+        service.destroy()
+        foreground("b.b")
         idle(500)
         assertEquals(0, views().size)
     }

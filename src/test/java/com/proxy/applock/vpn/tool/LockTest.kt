@@ -130,6 +130,25 @@ class LockTest {
         assertEmpty(page, "There are currently no unlocked apps")
     }
 
+    /** The password-set and unlock-result dialogs are restored, unchanged, when their page is recreated. */
+    @Test
+    fun lockDialogsSurviveRecreate() {
+        LockHelper.setPassword("")
+        val pwd = Robolectric.buildActivity(PwdPage::class.java, Intent(app, PwdPage::class.java).putExtra("step", 1)).setup()
+        idle()
+        tap(pwd.get().window.decorView, "12341234")
+        pwd.recreate(); idle()
+        dialog(pwd.get(), "pwds")
+        appLockPage()
+        val c = Robolectric.buildActivity(AppLockPage::class.java).setup().also { idle() }
+        tapRow(c.get().findViewById(R.id.rv_apps), "Banana")
+        c.get().findViewById<View>(R.id.cb_locked).performClick()
+        idle()
+        tapRow(c.get().findViewById(R.id.rv_apps), "Banana")
+        c.recreate(); idle()
+        assertEquals("Unlocked successfully", dialog(c.get(), "lock").findViewById<TextView>(R.id.tv).text)
+    }
+
     /** Locked apps are read back, newest first, after a restart. */
     @Test
     fun lockedListSurvivesRestart() {

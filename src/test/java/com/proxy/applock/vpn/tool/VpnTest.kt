@@ -63,6 +63,17 @@ class VpnTest {
         assertEquals("Disconnect", button.text.toString())
         assertEquals("Connection Succeeded", result().mBinding.tv1.text.toString())
         assertEquals(serverName, Core.PaaP()?.main?.name)
+        ctl.recreate(); idle(1000)
+        assertEquals("Connection Succeeded", result().mBinding.tv1.text.toString())
+    }
+
+    /** Leaving mid-connect and coming back shows the state reached, with the buttons usable again. */
+    @Test
+    fun returnMidConnectRefreshes() {
+        button.performClick(); idle(300)
+        ctl.pause().stop().restart().resume(); idle(1000)
+        assertTrue(button.isEnabled)
+        assertEquals("Disconnect", button.text.toString())
     }
 
     /** Disconnect: "Disconnecting...", then "Connect" and the failure dialog, whose main button reconnects. */

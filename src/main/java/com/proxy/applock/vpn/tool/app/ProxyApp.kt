@@ -96,8 +96,12 @@ class ProxyApp : Application() {
         DataStoreHelper.initDataStore()
         LockHelper.refreshApps()
 
-        // The service starts in every process, before the main-process check.
-        startService(Intent(this, WatchService::class.java))
+        // The service starts in every process, before the main-process check. A process created
+        // in the background may not start a service (Android 8+), and goes on without it.
+        try {
+            startService(Intent(this, WatchService::class.java))
+        } catch (e: IllegalStateException) {
+        }
 
         if (isMainProcess()) MobileAds.initialize(app)
 

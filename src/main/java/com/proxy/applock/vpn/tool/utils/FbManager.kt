@@ -228,6 +228,7 @@ object FbManager {
                 } catch (e: Exception) {
                 }
             }
+            referrerClient.endConnection()
         }
 
         override fun onInstallReferrerServiceDisconnected() {}

@@ -9,15 +9,17 @@ import androidx.fragment.app.DialogFragment
 import com.proxy.applock.vpn.tool.databinding.DialogLockBinding
 
 class LockResultDialogFragment(
-    private val isLock: Boolean,
-    private val onOk: () -> Unit
+    private val onOk: () -> Unit = {}
 ) : DialogFragment() {
 
     companion object {
         fun newInstance(isLock: Boolean, onOk: () -> Unit): LockResultDialogFragment {
-            return LockResultDialogFragment(isLock, onOk)
+            // isLock goes in the arguments, so a dialog restored by the fragment manager keeps it.
+            return LockResultDialogFragment(onOk).apply { arguments = Bundle().apply { putBoolean("isLock", isLock) } }
         }
     }
+
+    private val isLock get() = requireArguments().getBoolean("isLock")
 
     private lateinit var mBinding: DialogLockBinding
 

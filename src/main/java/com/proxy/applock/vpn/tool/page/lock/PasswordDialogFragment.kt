@@ -11,7 +11,7 @@ import com.proxy.applock.vpn.tool.databinding.DialogPwdSBinding
 /**
  * Tells that the password was set; submit moves on.
  */
-class PasswordDialogFragment(private val onConfirm: () -> Unit) : DialogFragment() {
+class PasswordDialogFragment(private val onConfirm: () -> Unit = {}) : DialogFragment() {
 
     companion object {
         fun newInstance(onConfirm: () -> Unit): PasswordDialogFragment {

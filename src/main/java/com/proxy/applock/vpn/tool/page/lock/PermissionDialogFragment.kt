@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.proxy.applock.vpn.tool.databinding.DialogPermissionBinding
 
-class PermissionDialogFragment(private val onOk: () -> Unit) : DialogFragment() {
+class PermissionDialogFragment(private val onOk: () -> Unit = {}) : DialogFragment() {
 
     companion object {
         fun newInstance(onOk: () -> Unit): PermissionDialogFragment {

@@ -66,7 +66,7 @@ class WatchService : Service() {
                     }
                 }
                 // The next check is scheduled after every message, so polling continues once
-                // started.
+                // started, until onDestroy removes the pending one.
                 handler?.sendEmptyMessageDelayed(checkMessage, 100L)
             }
         }
@@ -76,6 +76,8 @@ class WatchService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
+        handlerThread?.quitSafely()
         screenOffReceiver?.let {
             unregisterReceiver(it)
             screenOffReceiver = null

@@ -19,7 +19,7 @@ import com.proxy.applock.vpn.tool.databinding.DialogResultBinding
  * Shows the result of a connect attempt. The reconnect lambda runs only from the main button, and
  * only if the connection is still down.
  */
-class ResultDialog(private val reconnect: () -> Unit) : DialogFragment() {
+class ResultDialog(private val reconnect: () -> Unit = {}) : DialogFragment() {
     lateinit var mContext: Context
     lateinit var mBinding: DialogResultBinding
 

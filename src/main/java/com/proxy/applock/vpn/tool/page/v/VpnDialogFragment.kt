@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import com.proxy.applock.vpn.tool.databinding.DialogVpnBinding
 
-class VpnDialogFragment(private val connect: () -> Unit) : DialogFragment() {
+class VpnDialogFragment(private val connect: () -> Unit = {}) : DialogFragment() {
 
     companion object {
         fun newInstance(c: () -> Unit): VpnDialogFragment {

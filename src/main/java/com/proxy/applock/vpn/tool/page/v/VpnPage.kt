@@ -56,8 +56,8 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
             }
 
             override fun onReadyChanged(actionConnect: Boolean) {
-                // When not resumed, ignoreResume stays set, so the next onResume clears it without
-                // refreshing.
+                // When not resumed, nothing is done here; onPause cleared ignoreResume, so the next
+                // onResume refreshes.
                 if (!resumed) return
                 refreshUi()
                 ignoreResume = false
@@ -129,6 +129,8 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
     override fun onPause() {
         super.onPause()
         vpnHelper.clearCounters()
+        // With the counters cleared no process end will refresh, so the next onResume must.
+        ignoreResume = false
     }
 
     override fun onResume() {
