@@ -28,26 +28,25 @@ object Core {
     }
 
     // Starts the service: with a current profile, Connecting then Connected.
-    fun PaaPa1() {
-        if (PaaP() == null) return
+    fun startService() {
+        if (currentProfile == null) return
         changeState(BaseService.State.Connecting)
         changeState(BaseService.State.Connected)
     }
 
     // Stops a running service: Stopping then Stopped.
-    fun PaaPa1P() {
+    fun stopService() {
         if (state != BaseService.State.Connecting && state != BaseService.State.Connected) return
         changeState(BaseService.State.Stopping)
         changeState(BaseService.State.Stopped)
     }
 
-    // The current profile.
-    fun PaaP(): ProfileManager.ExpandedProfile? =
-        ProfileManager.getProfile(currentProfileId)?.let { ProfileManager.ExpandedProfile(it) }
+    val currentProfile: ProfileManager.ExpandedProfile?
+        get() = ProfileManager.getProfile(currentProfileId)?.let { ProfileManager.ExpandedProfile(it) }
 
     private fun changeState(state: BaseService.State) {
         this.state = state
-        val profileName = PaaP()?.main?.name
+        val profileName = currentProfile?.main?.name
         connections.forEach { it.post { stateChanged(state, profileName, null) } }
     }
 }

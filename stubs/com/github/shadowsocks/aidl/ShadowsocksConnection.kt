@@ -39,13 +39,11 @@ class ShadowsocksConnection(listenForDeath: Boolean) {
         fun stateChanged(state: BaseService.State, profileName: String?, msg: String?)
         fun onServiceConnected(service: IShadowsocksService)
 
-        // Service disconnected (never called by the stand-in).
-        fun PaaP1Pa() {}
+        // The stand-in never calls these three.
+        fun onServiceDisconnected() {}
 
-        // Traffic update (never called).
-        fun a11a1P(speed: Long, stats: TrafficStats) {}
+        fun trafficUpdated(profileId: Long, stats: TrafficStats) {}
 
-        // Binder died (never called).
-        fun PaaP1aP() {}
+        fun onBinderDied() {}
     }
 }

@@ -12,8 +12,8 @@ object ProfileManager {
         return profile
     }
 
-    // Update: stores the profile under its id.
-    fun PaaP1aa(profile: Profile) {
+    // Stores the profile under its id.
+    fun updateProfile(profile: Profile) {
         profiles[profile.id] = profile
     }
 

@@ -172,7 +172,7 @@ class HomeTest {
     @Test
     fun loadingPageAutoConnectRule() {
         fun autoConnects(pa: String, nonOrganic: Boolean, consentPending: Boolean): Boolean {
-            Core.PaaPa1P()
+            Core.stopService()
             AdConfig.disconnect()
             DataStoreHelper.saveDatastore(DataStoreHelper.paKey, pa)
             FbManager.setNonOrganic(nonOrganic)

@@ -62,7 +62,7 @@ class VpnTest {
         connect()
         assertEquals("Disconnect", button.text.toString())
         assertEquals("Connection Succeeded", result().mBinding.tv1.text.toString())
-        assertEquals(serverName, Core.PaaP()?.main?.name)
+        assertEquals(serverName, Core.currentProfile?.main?.name)
         ctl.recreate(); idle(1000)
         assertEquals("Connection Succeeded", result().mBinding.tv1.text.toString())
     }
@@ -118,14 +118,14 @@ class VpnTest {
     fun pickedServerIsShownAndUsed() {
         val first = pickOther()
         connect(); closeResult()
-        assertEquals(first, Core.PaaP()?.main?.name)
-        assertEquals(AdConfig.serverList.first { it.name == first }.host, Core.PaaP()?.main?.host)
+        assertEquals(first, Core.currentProfile?.main?.name)
+        assertEquals(AdConfig.serverList.first { it.name == first }.host, Core.currentProfile?.main?.host)
         val second = pickOther()
         button.performClick(); idle(25_000); closeResult()
         assertEquals("Connect", button.text.toString())
         connect()
-        assertEquals(second, Core.PaaP()?.main?.name)
-        assertEquals(AdConfig.serverList.first { it.name == second }.host, Core.PaaP()?.main?.host)
+        assertEquals(second, Core.currentProfile?.main?.name)
+        assertEquals(AdConfig.serverList.first { it.name == second }.host, Core.currentProfile?.main?.host)
     }
 
     /** Without VPN consent the consent intent is launched; refusing it ends in the failure result. */

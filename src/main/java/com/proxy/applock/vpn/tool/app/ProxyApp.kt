@@ -80,7 +80,7 @@ class ProxyApp : Application() {
                     // Release runs when MainPage is destroyed, or when LoadingPage is destroyed
                     // with no activity started.
                     if ((activityCount <= 0 && activity.javaClass == LoadingPage::class.java) || activity.javaClass == MainPage::class.java) {
-                        Core.PaaPa1P()
+                        Core.stopService()
                         AdConfig.disconnect()
                     }
                 }

@@ -14,7 +14,7 @@ class ServerData {
         // Each call picks a port from 6031 to 6034 inclusive.
         remotePort = (6031..6034).random()
         password = "YOUR_SERVER_PASSWORD"
-        // Feature settings are copied only when PaaP() and main are both non-null.
-        Core.PaaP()?.main?.copyFeatureSettingsTo(this)
+        // Feature settings are copied only when currentProfile and main are both non-null.
+        Core.currentProfile?.main?.copyFeatureSettingsTo(this)
     })
 }

@@ -76,7 +76,7 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
         // load at once.
         if (isAutoConnect && profile != null) {
             Core.switchProfile(profile.id)
-            Core.PaaPa1()
+            Core.startService()
         } else {
             loadAds()
         }

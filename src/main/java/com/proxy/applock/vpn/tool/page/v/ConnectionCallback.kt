@@ -6,7 +6,7 @@ import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService.State
 
 class ConnectionCallback(private val helper: SSHelper) : ShadowsocksConnection.Callback {
-    override fun PaaP1Pa() {
+    override fun onServiceDisconnected() {
     }
 
     override fun stateChanged(state: State, profileName: String?, message: String?) {
@@ -31,10 +31,10 @@ class ConnectionCallback(private val helper: SSHelper) : ShadowsocksConnection.C
         }
     }
 
-    override fun a11a1P(speed: Long, stats: TrafficStats) {
+    override fun trafficUpdated(profileId: Long, stats: TrafficStats) {
     }
 
-    override fun PaaP1aP() {
+    override fun onBinderDied() {
         // Rebinds using the current activity, where bindConnection used the app delegate.
         helper.connection.disconnect(helper.activity)
         helper.connection.connect(helper.activity, this)

@@ -55,7 +55,7 @@ class SSHelper {
      */
     fun applyProfile(profile: Profile?) {
         if (profile != null) {
-            ProfileManager.PaaP1aa(profile)
+            ProfileManager.updateProfile(profile)
             Core.switchProfile(profile.id)
             permissionLauncher?.launch(null)
         }
@@ -100,7 +100,7 @@ class SSHelper {
     }
 
     private fun applyServiceState(z: Boolean) {
-        if (z) Core.PaaPa1()
+        if (z) Core.startService()
         else statusListener.onConnectChanged(true)
     }
 
