@@ -4,5 +4,3 @@ package com.google.android.gms.ads
 open class AdError(val code: Int, val message: String)
 
 class LoadAdError(code: Int, message: String) : AdError(code, message)
-
-class ShowError(code: Int, message: String) : AdError(code, message)

@@ -8,10 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.FullScreenCallback
+import com.google.android.gms.ads.FullScreenContentCallback
 
 class InterstitialAd private constructor() {
-    private var callback: FullScreenCallback? = null
+    private var callback: FullScreenContentCallback? = null
 
     companion object {
         // A non-empty unit id loads a new ad; an empty one fails.
@@ -26,14 +26,14 @@ class InterstitialAd private constructor() {
         }
     }
 
-    fun setCallback(callback: FullScreenCallback) {
+    fun setFullScreenContentCallback(callback: FullScreenContentCallback?) {
         this.callback = callback
     }
 
     fun show(activity: Activity) {
         val callback = callback
         val handler = Handler(Looper.getMainLooper())
-        handler.post { callback?.onAdShown() }
-        handler.post { callback?.onAdDismissed() }
+        handler.post { callback?.onAdShowedFullScreenContent() }
+        handler.post { callback?.onAdDismissedFullScreenContent() }
     }
 }

@@ -1,8 +1,7 @@
 package com.proxy.applock.vpn.tool.ads
 
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.FullScreenCallback
-import com.google.android.gms.ads.ShowError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import android.app.Activity
@@ -49,16 +48,16 @@ class InterManager(private val adName:String)  : LocalAdManager<InterstitialAd>(
         activity: Activity,
         callback: () -> Unit
     ) {
-        ad.setCallback(object : FullScreenCallback() {
-            override fun onAdShown() {
+        ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
                 AdHelper.adShown(adName)
                 getLocalAd().onShown()
             }
-            override fun onAdDismissed() {
+            override fun onAdDismissedFullScreenContent() {
                 callback.invoke()
             }
 
-            override fun onAdFailedToShow(adError: ShowError) = callback.invoke()
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = callback.invoke()
             override fun onAdClicked() {
                 AdHelper.adClicked(adName)
             }
