@@ -1,6 +1,7 @@
 package com.proxy.applock.vpn.tool.page
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.provider.Settings
 import android.view.Gravity
@@ -52,7 +53,7 @@ class MainPage : ProxyActivity<PageMainBinding>() {
     override fun onPostSetup() {
         super.onPostSetup()
         binding.drawerLayout.setDrawerElevation(0f)
-        binding.drawerLayout.setScrimColor(0)
+        binding.drawerLayout.setScrimColor(Color.TRANSPARENT)
         if (FbManager.shouldShowHome()) {
             // The same FbManager check also keeps the VPN dialog from showing in onResumeDelayed.
             pageTo(VpnPage::class.java, false)

@@ -2,6 +2,7 @@ package com.proxy.applock.vpn.tool.page
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -62,7 +63,7 @@ class RateDialog : DialogFragment() {
         // set here. The transparent window leaves only the inflated layout's own background
         // visible.
         dialog!!.window!!.apply {
-            setBackgroundDrawable(ColorDrawable(0x00000000))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         mBinding = DialogRateBinding.inflate(inflater, container, false)
         return mBinding.root

@@ -24,9 +24,8 @@ fun getForegroundPackage(context: Context, activityManager: ActivityManager): St
         mUsageStatsManager.queryEvents(time - 1000 * 10, time)
     while (mUsageEvents.hasNextEvent()) {
         mUsageEvents.getNextEvent(mEvent)
-        // Event type 1 is a move to the foreground. Events arrive in time order, so the latest one
-        // wins.
-        if (mEvent.eventType == 1) {
+        // Events arrive in time order, so the latest move to the foreground wins.
+        if (mEvent.eventType == UsageEvents.Event.MOVE_TO_FOREGROUND) {
             result = mEvent.packageName
         }
     }

@@ -1,5 +1,6 @@
 package com.proxy.applock.vpn.tool.page.lock
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ class LockResultDialogFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A transparent background shows the layout's own shape instead of the default dialog
         // frame.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mBinding = DialogLockBinding.inflate(inflater, container, false)
         return mBinding.root
     }

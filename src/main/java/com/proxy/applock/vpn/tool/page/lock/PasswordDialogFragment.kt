@@ -1,5 +1,6 @@
 package com.proxy.applock.vpn.tool.page.lock
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +33,7 @@ class PasswordDialogFragment(private val onConfirm: () -> Unit = {}) : DialogFra
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A transparent background shows the layout's own shape instead of the default dialog
         // frame.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mBinding = DialogPwdSBinding.inflate(inflater, container, false)
         return mBinding.root
     }

@@ -1,5 +1,6 @@
 package com.proxy.applock.vpn.tool.page.lock
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ class PermissionDialogFragment(private val onOk: () -> Unit = {}) : DialogFragme
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A transparent background shows the layout's own shape instead of the default dialog
         // frame.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mBinding = DialogPermissionBinding.inflate(inflater, container, false)
         return mBinding.root
     }

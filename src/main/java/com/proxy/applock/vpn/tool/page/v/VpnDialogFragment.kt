@@ -2,6 +2,7 @@ package com.proxy.applock.vpn.tool.page.v
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,7 +56,7 @@ class VpnDialogFragment(private val connect: () -> Unit = {}) : DialogFragment()
         val window: Window = dialog!!.window!!
         // A transparent background shows the layout's own shape instead of the default dialog
         // frame.
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mBinding = DialogVpnBinding.inflate(inflater, container, false)
         return mBinding.root
     }

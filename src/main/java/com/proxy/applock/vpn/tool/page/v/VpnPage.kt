@@ -76,9 +76,8 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
     private val animator by lazy {
         ObjectAnimator.ofFloat(binding.anim, "rotation", 0f, 360f).apply {
             duration = 1500
-            // A repeat count of -1 repeats forever, one turn per 1500 ms, until refreshUi calls
-            // end().
-            repeatCount = -1
+            // Repeats forever, one turn per 1500 ms, until refreshUi calls end().
+            repeatCount = ObjectAnimator.INFINITE
         }
     }
 
