@@ -67,20 +67,15 @@ object FbManager {
 
         // Each save function ignores blank strings, so a key that comes back empty keeps its
         // stored value.
-        val serverResult = remoteConfig["servers"].asString()
-        saveServersConfig(serverResult)
+        saveServersConfig(remoteConfig["servers"].asString())
 
-        val adResult = remoteConfig["ads_101"].asString()
-        saveAdsConfig(adResult)
+        saveAdsConfig(remoteConfig["ads_101"].asString())
 
-        val mResult = remoteConfig["hs_101"].asString()
-        saveHomeConfig(mResult)
+        saveHomeConfig(remoteConfig["hs_101"].asString())
 
-        val vResult = remoteConfig["vs_101"].asString()
-        saveVideoConfig(vResult)
+        saveVDialogConfig(remoteConfig["vs_101"].asString())
 
-        val paResult = remoteConfig["pa"].asString()
-        saveAppConfig(paResult)
+        saveAutoConnectConfig(remoteConfig["pa"].asString())
     }
 
     // Falls back to the bundled asset when nothing has been stored yet
@@ -126,7 +121,7 @@ object FbManager {
         if (value == "a") return true
         if (value == "c") return false
         // If nothing has been recorded yet, this falls back to false.
-        return getSavedBoolean()
+        return isNonOrganic()
     }
 
     fun saveServersConfig(json: String) {
@@ -188,12 +183,12 @@ object FbManager {
         return json ?: ""
     }
 
-    fun saveVideoConfig(json: String) {
+    fun saveVDialogConfig(json: String) {
         if (json.isBlank()) return
         DataStoreHelper.saveDatastore(DataStoreHelper.vsKey, json)
     }
 
-    fun saveAppConfig(json: String) {
+    fun saveAutoConnectConfig(json: String) {
         if (json.isBlank()) return
         DataStoreHelper.saveDatastore(DataStoreHelper.paKey, json)
     }
@@ -238,7 +233,7 @@ object FbManager {
         DataStoreHelper.saveDatastore(DataStoreHelper.referKey, result)
     }
 
-    fun getSavedBoolean(): Boolean {
+    fun isNonOrganic(): Boolean {
         return DataStoreHelper.getDatastore(DataStoreHelper.referKey, false)
     }
 
