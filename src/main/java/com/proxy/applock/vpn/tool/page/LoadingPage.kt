@@ -38,30 +38,28 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
 
     // Auto-connect only for the percentage of users given as "b<percent>" in the stored config
     private val autoConnect by lazy {
-        val emptyConfig = DataStoreHelper.getDatastore(DataStoreHelper.paKey, "b100")
-        val fengkongOpen = DataStoreHelper.getDatastore(DataStoreHelper.referKey, false)
-        var isAutoSyncOpen = false
+        val autoConnectConfig = DataStoreHelper.getDatastore(DataStoreHelper.paKey, "b100")
+        val nonOrganic = DataStoreHelper.getDatastore(DataStoreHelper.referKey, false)
+        var autoConnectOn = false
         // A stored value without "b" never auto-connects.
-        if (emptyConfig.contains("b")) {
-            var autoSyncScale = 100
+        if (autoConnectConfig.contains("b")) {
+            var autoConnectPercent = 100
             try {
                 // A suffix that is not a number keeps the scale at 100.
-                autoSyncScale = emptyConfig.replace("b","").toInt()
+                autoConnectPercent = autoConnectConfig.replace("b","").toInt()
             } catch (e: Exception) {
             }
             // The draw is 0..100 inclusive, so "b30" passes on 31 of 101 values and "b100" always
             // passes.
-            if ((0..100).random() <= autoSyncScale) {
-                isAutoSyncOpen = true
+            if ((0..100).random() <= autoConnectPercent) {
+                autoConnectOn = true
             }
         }
-        isAutoSyncOpen = isAutoSyncOpen && fengkongOpen
+        autoConnectOn = autoConnectOn && nonOrganic
         // Auto-connect also needs VPN consent still pending (prepare is non-null), no current
-        // connection, and the stored risk-control flag set.
-        VpnService.prepare(context) != null && !AdConfig.connected && isAutoSyncOpen
+        // connection, and the stored non-organic flag set.
+        VpnService.prepare(context) != null && !AdConfig.connected && autoConnectOn
     }
-
-    private val isAutoConnect get() = autoConnect
 
     override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) {
         if (state == BaseService.State.Connected) {
@@ -74,7 +72,7 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
         val profile = AdConfig.resolveServer()?.profile()
         // When auto-connecting, ads load only after stateChanged reports Connected; otherwise they
         // load at once.
-        if (isAutoConnect && profile != null) {
+        if (autoConnect && profile != null) {
             Core.switchProfile(profile.id)
             Core.startService()
         } else {
@@ -88,7 +86,7 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
     override fun onPostSetup() {
         super.onPostSetup()
         MainPage.vpnAdPending = true
-        binding.progress.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context, R.color.tc), android.graphics.PorterDuff.Mode.SRC_IN)
+        binding.progress.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context, R.color.tc), PorterDuff.Mode.SRC_IN)
     }
 
     private fun showNextPage() {
