@@ -25,7 +25,7 @@ class LoadingPage : ProxyActivity<PageLoadingBinding>(), ShadowsocksConnection.C
 
     private val countManager by lazy {
         CountManager(5, 20, { AdHelper.splashAds.getLocalAd().hasAd() }, object : FloatCallback {
-            override fun onStart() {
+            override fun onFinish() {
                 binding.tv.text = "100"
                 showNextPage()
             }

@@ -20,7 +20,7 @@ class CountManager(
     private var idle = true
 
     private fun complete() {
-        listener?.onStart()
+        listener?.onFinish()
         idle = true
     }
 

@@ -1,10 +1,10 @@
 package com.proxy.applock.vpn.tool.utils
 
 /**
- * setProgress has an empty default, so implementers only need onStart.
+ * setProgress has an empty default, so implementers only need onFinish.
  */
 interface FloatCallback {
-    fun onStart()
+    fun onFinish()
     fun setProgress(num: Float){
     }
 }

@@ -108,7 +108,7 @@ class SSHelper {
         // applyServiceState runs 200 ms later, but the counter below starts at once.
         Handler(Looper.getMainLooper()).postDelayed({ applyServiceState(z) }, 200L)
         stopCounter.configure(endC, object : FloatCallback {
-            override fun onStart() {
+            override fun onFinish() {
                 statusListener.onReadyChanged(true)
                 // Each post starts another self-rescheduling chain. The Stopped state removes all
                 // of them at once.

@@ -4,10 +4,10 @@ import com.github.shadowsocks.Core
 import com.proxy.applock.vpn.tool.utils.FloatCallback
 
 /**
- * Calls Core.stopService when its counter starts. SSHelper.disconnect uses this callback.
+ * Calls Core.stopService when its counter finishes. SSHelper.disconnect uses this callback.
  */
 class StopCallback : FloatCallback {
-    override fun onStart() {
+    override fun onFinish() {
         Core.stopService()
     }
 }
