@@ -38,11 +38,11 @@ class SSHelper {
     private val failThreshold = 5
     private val retryLimit = 20
     /**
-     * Both counters use the same limits. stopCounter drives switchService, and startCounter drives
-     * disconnect.
+     * Both counters use the same limits. connectCounter drives switchService, and
+     * disconnectCounter drives disconnect.
      */
-    private val stopCounter = CountManager(failThreshold, retryLimit)
-    private val startCounter = CountManager(failThreshold, retryLimit)
+    private val connectCounter = CountManager(failThreshold, retryLimit)
+    private val disconnectCounter = CountManager(failThreshold, retryLimit)
     private val vCallback by lazy { ConnectionCallback(this) }
     internal val connection = ShadowsocksConnection(true).also { it.bandwidthTimeout = 3000L }
     internal val handler = Handler(Looper.getMainLooper())
@@ -63,7 +63,7 @@ class SSHelper {
 
     fun disconnect(endC: () -> Boolean) {
         statusListener.onConnectChanged(false)
-        startCounter.configure(endC, StopCallback()).start()
+        disconnectCounter.configure(endC, StopCallback()).start()
     }
 
     /**
@@ -91,23 +91,23 @@ class SSHelper {
      * Only a true result acts here. A false result leaves the loading state and the stored flag
      * unchanged.
      */
-    private fun onPermissionResult(b: Boolean) {
-        if (b) {
+    private fun onPermissionResult(refused: Boolean) {
+        if (refused) {
             statusListener.onLoadingChanged(false)
             switchService(false, connectEndC)
             DataStoreHelper.saveDatastore(DataStoreHelper.vGrantedKey, false)
         }
     }
 
-    private fun applyServiceState(z: Boolean) {
-        if (z) Core.startService()
+    private fun applyServiceState(start: Boolean) {
+        if (start) Core.startService()
         else statusListener.onConnectChanged(true)
     }
 
-    fun switchService(z: Boolean, endC: () -> Boolean) {
+    fun switchService(start: Boolean, endC: () -> Boolean) {
         // applyServiceState runs 200 ms later, but the counter below starts at once.
-        Handler(Looper.getMainLooper()).postDelayed({ applyServiceState(z) }, 200L)
-        stopCounter.configure(endC, object : FloatCallback {
+        Handler(Looper.getMainLooper()).postDelayed({ applyServiceState(start) }, 200L)
+        connectCounter.configure(endC, object : FloatCallback {
             override fun onFinish() {
                 statusListener.onReadyChanged(true)
                 // Each post starts another self-rescheduling chain. The Stopped state removes all
@@ -118,6 +118,6 @@ class SSHelper {
     }
 
     fun clearCounters() {
-        stopCounter.markIdle(); startCounter.markIdle()
+        connectCounter.markIdle(); disconnectCounter.markIdle()
     }
 }
