@@ -11,9 +11,9 @@ class PwdPage : ProxyActivity<PagePwdBinding>() {
     // 1 = set a new password, 2 = enter it again, 3 = check the saved one
     private var step = 3
     private val mAdapter: NumAdapter by lazy {
-        NumAdapter { holder ->
-            if (holder.type == Int::class.java) {
-                binding.pwdView.addDigit(holder.num!!.toInt())
+        NumAdapter { key ->
+            if (key.type == Int::class.java) {
+                binding.pwdView.addDigit(key.num!!.toInt())
             } else {
                 binding.pwdView.removeDigit()
             }

@@ -32,14 +32,13 @@ object WindowHelper {
             toolbar.setNavigationOnClickListener {
                 ScreenDismisser.dismiss()
             }
-            val mAdapter = NumAdapter {
+            rvNum.adapter = NumAdapter {
                 if (it.type == Int::class.java) {
                     pwdView.addDigit(it.num!!.toInt())
                 } else {
                     pwdView.removeDigit()
                 }
             }
-            rvNum.adapter = mAdapter
             rvNum.layoutManager = GridLayoutManager(ProxyApp.app, 3)
             // Returning false leaves the back key event unconsumed. Dismissal happens only on key
             // release, so one press triggers it once.

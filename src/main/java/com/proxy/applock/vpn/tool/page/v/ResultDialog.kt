@@ -48,8 +48,7 @@ class ResultDialog(private val reconnect: () -> Unit = {}) : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The content is chosen once, at view creation, and does not change if the state changes
         // while the dialog is shown.
-        val connected = AdConfig.connected
-        if (connected) {
+        if (AdConfig.connected) {
             mBinding.ivResult.setImageResource(R.mipmap.v_r_s)
             mBinding.tv1.text = "Connection Succeeded"
             mBinding.tv2.text = "Your network is now secure"

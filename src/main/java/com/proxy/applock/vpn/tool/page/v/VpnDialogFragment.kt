@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import androidx.fragment.app.DialogFragment
 import com.proxy.applock.vpn.tool.databinding.DialogVpnBinding
 
@@ -53,10 +52,9 @@ class VpnDialogFragment(private val connect: () -> Unit = {}) : DialogFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // onCreateDialog runs before onCreateView, so the dialog and its window exist here.
-        val window: Window = dialog!!.window!!
         // A transparent background shows the layout's own shape instead of the default dialog
         // frame.
-        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mBinding = DialogVpnBinding.inflate(inflater, container, false)
         return mBinding.root
     }

@@ -140,15 +140,14 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
             return
         }
         refreshUi()
-        val conf = AdConfig
-        if (conf.pendingConnect) {
-            conf.pendingConnect = false
+        if (AdConfig.pendingConnect) {
+            AdConfig.pendingConnect = false
             toggleConnection()
         }
         // This is checked even after a pending connect, so if both flags are set, toggleConnection
         // runs twice.
-        if (conf.pendingDisconnect) {
-            conf.pendingDisconnect = false
+        if (AdConfig.pendingDisconnect) {
+            AdConfig.pendingDisconnect = false
             toggleConnection()
         }
     }
@@ -162,14 +161,13 @@ class VpnPage : ProxyActivity<PageVpnBinding>() {
     }
 
     private fun toggleConnection() {
-        val conf = AdConfig
-        if (conf.connected) {
+        if (AdConfig.connected) {
             vpnHelper.disconnect {
                 AdHelper.disconnectAd.isIdle()
             }
         } else {
             // The profile may be null when no server is pending.
-            vpnHelper.applyProfile(conf.resolveServer()?.profile())
+            vpnHelper.applyProfile(AdConfig.resolveServer()?.profile())
         }
     }
 
