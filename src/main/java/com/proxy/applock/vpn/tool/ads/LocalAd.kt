@@ -3,26 +3,25 @@ package com.proxy.applock.vpn.tool.ads
 import com.proxy.applock.vpn.tool.page.v.AdConfig
 
 class LocalAd<T>(val adName:String, clz:Class<T>) {
-    var primaryAd: T? = null
-    var primaryLoadTime: Long = 0L
     var fallbackAd: T? = null
+    var primaryLoadTime: Long = 0L
+    var primaryAd: T? = null
     var fallbackLoadTime: Long = 0L
     // cached ads are dropped after 40 minutes
     var expiryMillis=2400000L
     var servedPrimary=false
     fun hasAd(): Boolean {
         clearIfExpired()
-        return if (AdConfig.connected) fallbackAd != null else primaryAd != null
+        return if (AdConfig.connected) primaryAd != null else fallbackAd != null
     }
     fun getAd(): T? {
         clearIfExpired()
-        val adToReturn = fallbackAd ?: primaryAd
-        if (fallbackAd != null) {
+        if (primaryAd != null) {
             servedPrimary = true
         }else{
             servedPrimary=false
         }
-        return adToReturn
+        return primaryAd ?: fallbackAd
     }
 
     fun clearIfExpired(): Boolean {
@@ -34,10 +33,10 @@ class LocalAd<T>(val adName:String, clz:Class<T>) {
                 (now - fallbackLoadTime) >= expiryMillis
             }
         if(expired&&AdConfig.connected) {
-            fallbackAd = null
+            primaryAd = null
             return true
         }else if(expired){
-            primaryAd = null
+            fallbackAd = null
             return  true
         }
         return false
@@ -46,22 +45,22 @@ class LocalAd<T>(val adName:String, clz:Class<T>) {
     fun onShown(){
         if(servedPrimary){
             AdHelper.logPrimary(adName,"Shown")
-            fallbackAd=null
+            primaryAd=null
             AdHelper.logPrimary(adName, "Destroy")
         }else{
             AdHelper.logFallback(adName,"Shown")
-            primaryAd=null
+            fallbackAd=null
             AdHelper.logFallback(adName, "Destroy")
         }
     }
 
     fun onLoaded(ad:T){
         if(AdConfig.connected) {
-            fallbackAd=ad
+            primaryAd=ad
             AdHelper.logPrimary(adName, "Success")
             primaryLoadTime = System.currentTimeMillis()
         }else{
-            primaryAd=ad
+            fallbackAd=ad
             AdHelper.logFallback(adName, "Success")
             fallbackLoadTime = System.currentTimeMillis()
         }
