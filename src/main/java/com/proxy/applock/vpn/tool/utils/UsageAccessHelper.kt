@@ -53,10 +53,6 @@ fun hasUsageStatsPermission(context: Context): Boolean {
     val packageManager = context.packageManager
     val applicationInfo = packageManager.getApplicationInfo(context.packageName, 0)
     val mAppOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-        mAppOpsManager.checkOpNoThrow(
-            AppOpsManager.OPSTR_GET_USAGE_STATS,applicationInfo.uid,
-            applicationInfo.packageName
-        )
     val mode = mAppOpsManager.checkOpNoThrow(
        AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid,
        applicationInfo.packageName )
