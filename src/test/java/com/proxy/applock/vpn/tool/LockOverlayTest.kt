@@ -33,7 +33,7 @@ import java.time.Duration
 class LockOverlayTest {
     private val app get() = ProxyApp.app
 
-    /** All overlay jobs in one run: WindowHelper's process-wide WindowManager cannot re-add after a test reset. */
+    /** All overlay cases in one run: WindowHelper's process-wide WindowManager cannot re-add after a test reset. */
     @Test
     fun overlayGuardsLockedAppUntilRightPin() {
         LockSession.reset()
